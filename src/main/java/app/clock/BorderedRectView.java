@@ -1,0 +1,71 @@
+package app.clock;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.s0_2;
+
+/**
+ * Stroked rectangle covering 0,0 to width,height, drawn with the colour string that applyColor
+ * stores.
+ */
+public final class BorderedRectView extends RelativeLayout implements style.CircleStyleable {
+    public Paint paint;
+    public int height;
+    public String text;
+    public int width;
+    public float strokeWidth;
+    public boolean attached = false;
+
+    public BorderedRectView(Context context, int width, int height, String text) {
+        super(context);
+        this.text = text;
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.width = width;
+        this.height = height;
+        // For example, a height of 120 gives a stroke of 2.0, which onDraw halves to 1.0.
+        this.strokeWidth = (float) height / 60.0f;
+    }
+
+    @Override
+    public void applyTypeface(Typeface typeface) {
+
+    }
+
+    @Override
+    public void refreshText() {
+
+    }
+
+    @Override
+    public void applyColor(String text) {
+        this.text = text;
+        // A detached view is not invalidated. Its next draw picks up the stored text.
+        if (attached) invalidate();
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attached = true;
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        attached = false;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        paint.setStrokeWidth(strokeWidth / 2);
+        paint.setStyle(Paint.Style.STROKE);
+        s0_2.i(android.support.v4.media.b_2.d("#"), text, paint);
+        canvas.drawRect(0, 0, width, height, paint);
+    }
+
+}

@@ -1,0 +1,93 @@
+package app.clock;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import com.lw.trendylauncher4.Launcher;
+import com.lw.trendylauncher4.R;
+
+import event.IntentBuilder;
+import util.GestureListener;
+import util.HexFormat;
+import util.PreferenceStore;
+
+/**
+ * Taps on the date open a calendar app; flings use the same launcher gesture codes as
+ * ClockTouchHandler.
+ */
+public final class CalendarTouchHandler extends GestureListener {
+
+    public final DateView calendarView;
+    public final int width, height;
+
+    public CalendarTouchHandler(DateView calendarView, Context context, int width, int height) {
+        super(context);
+        this.calendarView = calendarView;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public void onTouch(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // The view's inset and padding fields receive the touch x and y.
+                calendarView.inset = event.getX();
+                calendarView.padding = event.getY();
+                // First zone: a column six gaps wide around the horizontal center, spanning the
+                // full height.
+                if (calendarView.inset > width / 2f - calendarView.gap * 3 && calendarView.inset < width / 2f + calendarView.gap * 3 && calendarView.padding > 0 && calendarView.padding < height) {
+                    if (PreferenceStore.getInstance().isDefaultCalendarChanged()) {
+                        // An empty string is passed when no package is stored.
+                        HexFormat.launchApp(PreferenceStore.getInstance().getString(R.string.pref_key__default_calender_activity_pkg, ""));
+                    } else {
+                        HexFormat.openCalendar();
+                    }
+                }
+                // Second zone: a band four gaps tall around the vertical center, leaving three
+                // gaps on each side. A touch inside both zones runs both launches.
+                if (calendarView.inset > calendarView.gap * 3 && calendarView.inset < width - calendarView.gap * 3 && calendarView.padding > height / 2f - calendarView.gap * 2 && calendarView.padding < height / 2f + calendarView.gap * 2) {
+                    if (PreferenceStore.getInstance().isDefaultCalendarChanged()) {
+                        HexFormat.launchApp(PreferenceStore.getInstance().getString(R.string.pref_key__default_calender_activity_pkg, ""));
+                    } else {
+                        HexFormat.openCalendar();
+                    }
+                    break;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                break;
+        }
+    }
+
+    @Override
+    public void onFlingRight() {
+        Launcher.instance.handleGesture(1);
+    }
+
+    @Override
+    public void onFlingUp() {
+        Launcher.instance.handleGesture(2);
+    }
+
+    @Override
+    public void onFlingIdle() {
+        Launcher.instance.handleGesture(3);
+    }
+
+    @Override
+    public void onFlingDown() {
+        Launcher.instance.handleGesture(5);
+    }
+
+    @Override
+    public void onFlingLeft() {
+        Launcher.instance.handleGesture(4);
+    }
+
+    @Override
+    public void onBind() {
+        HexFormat.sendEvent(new IntentBuilder().withType("CALENDER"), "BIND_VIEW");
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.clock;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.support.v4.media.b_2;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.s0_2;
+
+import calc.Interpolator;
+
+import style.CircleStyleable;
+
+/**
+ * Filled disc under a ring outline, both painted from the label colour string.
+ */
+public final class CircleIndicatorView extends RelativeLayout implements CircleStyleable {
+    public CircleIndicatorView(Context context, int width, int height, String label) {
+    super(context);
+    this.label = label;
+    paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    this.width = width;
+    this.height = height;
+    // Scale unit. For example, height 150 gives unit 10.
+    unit = height/15F;
+  }
+
+  @Override
+  public void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    attached = true;
+  }
+
+  @Override
+  public void onDetachedFromWindow() {
+    attached = false;
+    super.onDetachedFromWindow();
+  }
+
+
+  
+
+  @Override
+  public void onDraw(Canvas canvas) {
+    super.onDraw(canvas);
+    
+    paint.setStyle(Paint.Style.FILL);
+    s0_2.i(b_2.d("#4D"), label, paint);
+    canvas.drawCircle(width/2, height/2, Interpolator.combine(unit, 3F, 2F, width/2), paint);
+
+    paint.setStrokeWidth(3*unit/2);
+    paint.setStyle(Paint.Style.STROKE);
+    s0_2.i(b_2.d("#"), label, paint);
+    // With width 150 and unit 10, the radius is 70 and the stroke 15, so the ring spans radii 62.5
+    // to 77.5.
+    canvas.drawCircle(width/2, height/2, width/2-unit/2, paint);
+  }
+
+
+  @Override
+  public void applyTypeface(Typeface typeface) {}
+
+  @Override
+  public void release() {}
+  
+  public boolean attached = false;
+  public int width, height;
+  public Paint paint;
+  public String label;
+  public float unit;
+  @Override
+  public void applyColor(String label) {
+    this.label = label;
+    if (attached)
+      invalidate();
+  }
+}

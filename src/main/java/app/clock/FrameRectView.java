@@ -1,0 +1,80 @@
+package app.clock;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.s0_2;
+
+/**
+ * Stroked frame sized from the view's actual bounds at draw time. The width and height passed to
+ * the constructor are not stored.
+ */
+public final class FrameRectView extends RelativeLayout implements style.CircleStyleable {
+    public boolean attached = false;
+    public Paint paint;
+    public int width;
+    public int height;
+    public String text;
+    public int strokeWidth;
+
+    public FrameRectView(Context context, String text, int width, int height) {
+        super(context);
+        // When both sizes are zero the constructor returns early, leaving text, paint and
+        // strokeWidth unset.
+        if (width == 0 && height == 0) {
+            return;
+        }
+        this.text = text;
+        // This is integer division: a height of 250 gives 5, and onDraw then uses 5 / 5 = 1.
+        // Heights below 250 give 0, which Paint draws as a hairline.
+        this.strokeWidth = height / 50;
+        Paint paint = new Paint(1);
+        this.paint = paint;
+        paint.setStyle(Paint.Style.STROKE);
+    }
+
+    @Override
+    public final void applyTypeface(Typeface typeface) {
+    }
+
+    @Override
+    public final void refreshText() {
+    }
+
+    @Override
+    public final void applyColor(String str) {
+        this.text = str;
+        if (attached) {
+            invalidate();
+        }
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attached = true;
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        attached = false;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        this.width = getWidth();
+        int height = getHeight();
+        this.height = height;
+        this.paint.setStyle(Paint.Style.STROKE);
+        s0_2.i(android.support.v4.media.b_2.d("#"), this.text, this.paint);
+        this.paint.setStrokeWidth(this.strokeWidth / 5);
+        // The bottom edge is raised by strokeWidth above the view's bottom.
+        canvas.drawRect(0.0f, 0.0f, (float) this.width, (float) (height - this.strokeWidth), this.paint);
+    }
+}

@@ -1,0 +1,110 @@
+package app.clock;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.s0_2;
+
+import drawing.ArcPathHelper;
+
+/**
+ * Two stroked wave shapes drawn as separate paths. width and height hold half the constructor
+ * sizes, so they mark the centre.
+ */
+public final class WaveView extends RelativeLayout implements style.CircleStyleable {
+    public int width;
+    public int height;
+    public Paint paint;
+    public Path path;
+    public float strokeWidth;
+    public String text;
+    public boolean attached = false;
+
+    public WaveView(Context context, int size, int size2, String str) {
+        super(context);
+        this.text = str;
+        new RectF();
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        path = new Path();
+        // A size of 400 gives a stroke of 10, which onDraw halves to 5, and a centre x of 200.
+        this.strokeWidth = size / 40.0f;
+        this.width = size / 2;
+        this.height = size2 / 2;
+    }
+
+    @Override
+    public final void applyTypeface(Typeface typeface) {
+
+    }
+
+    @Override
+    public final void refreshText() {
+
+    }
+
+    @Override
+    public final void applyColor(String text) {
+        this.text = text;
+        if (this.attached) {
+            invalidate();
+        }
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.attached = true;
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        this.attached = false;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        this.paint.setStrokeWidth(this.strokeWidth / 2);
+        this.paint.setStyle(Paint.Style.STROKE);
+        s0_2.i(android.support.v4.media.b_2.d("#"), this.text, this.paint);
+        this.path.reset();
+        Path path = this.path;
+        int centerY1 = this.height;
+        float stroke1 = this.strokeWidth;
+        // Inner shape with factor 4. For size 400 its x is 200 + 30 - 3.33 = 226.67, and the line
+        // runs to x = 250 at the centre y.
+        ArcPathHelper.moveTo(stroke1, 4.0f, centerY1, path, (3.0f * stroke1) - (stroke1 / 3.0f) + this.width);
+        Path path2 = this.path;
+        path2.lineTo((this.strokeWidth * 5.0f) + this.width, this.height);
+        Path path3 = this.path;
+        int centerY2 = this.height;
+        float stroke2 = this.strokeWidth;
+        ArcPathHelper.lineTo(stroke2, 4.0f, centerY2, path3, (3.0f * stroke2) - (stroke2 / 3.0f) + this.width);
+        canvas.drawPath(this.path, this.paint);
+        // The path is reset so that the outer shape is stroked on its own and does not join the
+        // inner one.
+        this.path.reset();
+        Path path4 = this.path;
+        int centerY3 = this.height;
+        float stroke3 = this.strokeWidth;
+        // Outer shape with factor 8. For size 400 its x is 200 + 50 + 5 = 255, and the line runs
+        // to x = 300.
+        ArcPathHelper.moveTo(stroke3, 8.0f, centerY3, path4, (stroke3 / 2.0f) + (5.0f * stroke3) + this.width);
+        Path path5 = this.path;
+        path5.lineTo((this.strokeWidth * 10.0f) + this.width, this.height);
+        Path path6 = this.path;
+        int centerY4 = this.height;
+        float stroke4 = this.strokeWidth;
+        ArcPathHelper.lineTo(stroke4, 8.0f, centerY4, path6, (stroke4 / 2.0f) + (5.0f * stroke4) + this.width);
+        canvas.drawPath(this.path, this.paint);
+    }
+
+
+}

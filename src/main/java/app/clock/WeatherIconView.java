@@ -1,0 +1,184 @@
+package app.clock;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Paint.Style;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.widget.RelativeLayout;
+
+import android.support.v4.media.b_2;
+
+import androidx.fragment.app.r0_2;
+import androidx.fragment.app.s0_2;
+
+import drawing.ArcPathHelper;
+import shapes.PathPoints;
+import styling.CircleStyleable;
+
+/**
+ * Draws a weather glyph scaled from the width through strokeUnit; every stroke is set via
+ * this.paint, and style 1 adds filled and extra shapes over the plain outline.
+ */
+public final class WeatherIconView extends RelativeLayout implements CircleStyleable {
+
+    public Path path;
+    public Paint paint;
+    public int width;
+    public int height;
+    public boolean attached = false;
+    public int style;
+    public float strokeUnit;
+    public String label;
+
+    public WeatherIconView(Context context, int w, int h, String label, int style) {
+        super(context);
+        this.style = style;
+        this.label = label;
+        RectF rectF = new RectF();
+        this.paint = new Paint(1);
+        this.path = new Path();
+        this.width = w;
+        this.height = h;
+        // All geometry is in multiples of w/30, so the glyph scales with the view width; for
+        // example w = 300 gives a strokeUnit of 10.
+        this.strokeUnit = (float) w / 30;
+    }
+
+    @Override
+    public final void setLabel(String label) {
+        this.label = label;
+        // Redraws only while attached; a detached view keeps the new label for its next draw.
+        if(this.attached) {
+            this.invalidate();
+        }
+    }
+
+    @Override
+    public final void setTypeface(Typeface typeface) {
+    }
+
+    @Override
+    public final void onDataChanged() {
+
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.attached = true;
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        // Cleared before super so setLabel stops invalidating as soon as detaching starts.
+        this.attached = false;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        // Every draw starts from stroke mode at one strokeUnit, because earlier draws leave the
+        // paint in whatever style and width they last set.
+        this.paint.setStrokeWidth(this.strokeUnit);
+        this.paint.setStyle(Style.STROKE);
+        s0_2.i(b_2.d("#"), this.label, this.paint);
+        // the path still holds the last shape of the previous draw here
+        canvas.drawPath(this.path, this.paint);
+
+        this.path.reset();
+        // height is used at full value here, while the inner shapes of style 1 use height / 2,
+        // which is integer division and rounds an odd height down.
+        ArcPathHelper.arcStart(this.strokeUnit, 30F, this.height, this.path, this.width - this.strokeUnit * 14F);
+
+        // Any style other than 1 draws only the outer outline, with no fill and no inner shapes.
+        if(this.style == 1) {
+            r0_2.h(this.strokeUnit, 26F, this.height, this.path, this.width - this.strokeUnit * 20F);
+            r0_2.h(this.strokeUnit, 12F, this.height, this.path, this.width - this.strokeUnit * 20F);
+            r0_2.h(this.strokeUnit, 2F, this.height, this.path, this.width - this.strokeUnit * 2F);
+            r0_2.h(this.strokeUnit, 10F, this.height, this.path, this.width - this.strokeUnit * 2F);
+            r0_2.h(this.strokeUnit, 14F, this.height, this.path, this.width - this.strokeUnit * 8F);
+            this.path.lineTo(this.width - this.strokeUnit * 8F, this.strokeUnit * 14F);
+            this.path.lineTo(this.width - this.strokeUnit * 2F, this.strokeUnit * 10F);
+            this.path.lineTo(this.width - this.strokeUnit * 2F, this.strokeUnit * 2F);
+            this.path.lineTo(this.width - this.strokeUnit * 20F, this.strokeUnit * 12F);
+            this.path.lineTo(this.width - this.strokeUnit * 20F, this.strokeUnit * 26F);
+            this.path.lineTo(this.width - this.strokeUnit * 14F, this.strokeUnit * 30F);
+            this.path.close();
+            canvas.drawPath(this.path, this.paint);
+            // Each closed shape is stroked first, then filled with the "#4D" colour, then the
+            // paint is put back to stroke with "#". Later strokes depend on that restore; skipping
+            // it would draw them filled or in the fill colour.
+            this.paint.setStyle(Style.FILL);
+            s0_2.i(b_2.d("#4D"), this.label, this.paint);
+            canvas.drawPath(this.path, this.paint);
+            this.paint.setStyle(Style.STROKE);
+            s0_2.i(b_2.d("#"), this.label, this.paint);
+            this.path.reset();
+            // Once reset, this starts the next shape, so it does not join the closed outline drawn
+            // above.
+            ArcPathHelper.arcStart(this.strokeUnit, 6F, this.height / 2, this.path, this.width - this.strokeUnit * 18F);
+            this.path.lineTo(this.width - this.strokeUnit * 24F, this.height / 2);
+            ArcPathHelper.arcEnd(this.strokeUnit, 6F, this.height / 2, this.path, this.width - this.strokeUnit * 18F);
+            this.path.close();
+            canvas.drawPath(this.path, this.paint);
+            this.paint.setStyle(Style.FILL);
+            s0_2.i(b_2.d("#4D"), this.label, this.paint);
+            canvas.drawPath(this.path, this.paint);
+            this.paint.setStyle(Style.STROKE);
+            s0_2.i(b_2.d("#"), this.label, this.paint);
+            this.path.reset();
+            ArcPathHelper.arcStart(this.strokeUnit, 5F, this.height / 2, this.path, this.width - this.strokeUnit * 22F);
+            this.path.lineTo(this.width - this.strokeUnit * 27F, this.height / 2);
+            ArcPathHelper.arcEnd(this.strokeUnit, 5F, this.height / 2, this.path, this.width - this.strokeUnit * 22F);
+            // This path is left open, so it is stroked only and never filled.
+            canvas.drawPath(this.path, this.paint);
+            this.path.reset();
+            ArcPathHelper.arcStart(this.strokeUnit, 16F, this.height / 2, this.path, this.width - this.strokeUnit * 18F);
+            this.path.lineTo(this.width - this.strokeUnit * 18F, this.strokeUnit * 40F);
+            this.path.lineTo(this.width - this.strokeUnit * 24F, this.strokeUnit * 36F);
+            this.path.lineTo(this.width - this.strokeUnit * 24F, this.strokeUnit * 12F);
+            this.path.lineTo(this.width - this.strokeUnit * 2F, 0);
+            canvas.drawPath(this.path, this.paint);
+            this.path.reset();
+            PathPoints.curve(this.strokeUnit, 16F, this.height / 2, this.path, this.width - this.strokeUnit * 18F);
+            r0_2.h(this.strokeUnit, 40F, this.height, this.path, this.width - this.strokeUnit * 18F);
+            r0_2.h(this.strokeUnit, 36F, this.height, this.path, this.width - this.strokeUnit * 24F);
+            r0_2.h(this.strokeUnit, 12F, this.height, this.path, this.width - this.strokeUnit * 24F);
+            this.path.lineTo(this.width - this.strokeUnit * 2F, this.height);
+            canvas.drawPath(this.path, this.paint);
+        } else {
+            r0_2.h(this.strokeUnit, 26F, this.height, this.path, this.width - this.strokeUnit * 20F);
+            r0_2.h(this.strokeUnit, 12F, this.height, this.path, this.width - this.strokeUnit * 20F);
+            r0_2.h(this.strokeUnit, 2F, this.height, this.path, this.width - this.strokeUnit * 2F);
+            r0_2.h(this.strokeUnit, 10F, this.height, this.path, this.width - this.strokeUnit * 2F);
+            r0_2.h(this.strokeUnit, 14F, this.height, this.path, this.width - this.strokeUnit * 8F);
+            this.path.lineTo(this.width - this.strokeUnit * 8F, this.strokeUnit * 14F);
+            this.path.lineTo(this.width - this.strokeUnit * 2F, this.strokeUnit * 10F);
+            this.path.lineTo(this.width - this.strokeUnit * 2F, this.strokeUnit * 2F);
+            this.path.lineTo(this.width - this.strokeUnit * 20F, this.strokeUnit * 12F);
+            this.path.lineTo(this.width - this.strokeUnit * 20F, this.strokeUnit * 26F);
+            this.path.lineTo(this.width - this.strokeUnit * 14F, this.strokeUnit * 30F);
+            this.path.close();
+            canvas.drawPath(this.path, this.paint);
+        }
+
+        // The two closing strokes are one third thicker than the rest; strokeUnit 10 gives a width
+        // of about 13.33.
+        this.paint.setStrokeWidth(this.strokeUnit + this.strokeUnit / 3F);
+        this.path.reset();
+        this.path.moveTo(this.width - this.strokeUnit * 2F, this.strokeUnit * 2F);
+        // Runs to the full width, so this stroke reaches the right edge of the view.
+        this.path.lineTo(this.width, this.strokeUnit * 2F);
+        canvas.drawPath(this.path, this.paint);
+        this.path.reset();
+        ArcPathHelper.arcStart(this.strokeUnit, 2F, this.height, this.path, this.width - this.strokeUnit * 2F);
+        r0_2.h(this.strokeUnit, 2F, (float)this.height, this.path, this.width);
+        canvas.drawPath(this.path, this.paint);
+
+    }
+}

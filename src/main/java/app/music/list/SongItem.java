@@ -1,0 +1,15 @@
+package app.music.list;
+
+import android.net.Uri;
+
+import java.io.Serializable;
+
+/**
+ * One song record; the list adapter shows title, artist and level.
+ */
+final public class SongItem implements Serializable {
+    public String title, artist;
+    public Uri albumArtUri;
+    public int level;
+    public long dateAdded;
+}

@@ -1,0 +1,20 @@
+package app.ui.click;
+
+import common.DialogCallback;
+import common.HexFormat;
+
+/**
+ * onCancel closes the dialog. onClose leaves it open. Both return true.
+ */
+public final class AcceptCallback implements DialogCallback {
+    @Override
+    public boolean onCancel() {
+        HexFormat.closeDialog();
+        return true;
+    }
+
+    @Override
+    public boolean onClose() {
+        return true;
+    }
+}
