@@ -15,11 +15,11 @@ import androidx.fragment.app.s0_2;
 import com.lw.trendylauncher4.Launcher;
 import com.lw.trendylauncher4.R;
 
-import c5.IntentBuilder;
-import d5.BatteryWidgetListener;
-import r6.GestureListener;
-import r6.HexFormat;
-import r6.PreferenceStore;
+import event.IntentBuilder;
+import weather.ForecastTarget;
+import util.GestureListener;
+import util.HexFormat;
+import util.AppSettings;
 
 /**
  * Ring gauge of battery charge, with the percentage just below the centre. strokePaint is reused
@@ -28,7 +28,7 @@ import r6.PreferenceStore;
  */
 public final class BatteryView
 extends RelativeLayout
-implements BatteryWidgetListener {
+implements ForecastTarget {
     public float touchY;
     public float touchX;
     public float knobX;
@@ -78,8 +78,8 @@ implements BatteryWidgetListener {
                         if (y > 0.0f && y < height) {
                             // A chosen battery app wins when the flag is set; otherwise the system
                             // battery settings open.
-                            if (PreferenceStore.getInstance().getBoolean(R.string.pref_key__is_default_battery_changed, false)) {
-                                HexFormat.openBatteryApp(PreferenceStore.getInstance().getString(R.string.pref_key__default_battery_activity_pkg, ""));
+                            if (AppSettings.instance.getBoolean(R.string.pref_key__is_default_battery_changed, false)) {
+                                HexFormat.launchApp(AppSettings.instance.getString(R.string.pref_key__default_battery_activity_pkg, ""));
                             } else {
                                 HexFormat.openBatterySettings(context);
                             }
@@ -90,7 +90,7 @@ implements BatteryWidgetListener {
 
             @Override
             public final void onPinchIn() {
-                HexFormat.dispatchIntent(new IntentBuilder().setAction("BATTERY"), "BIND_VIEW");
+                HexFormat.sendEvent(new IntentBuilder().withType("BATTERY"), "BIND_VIEW");
             }
 
             @Override

@@ -9,7 +9,7 @@ import com.lw.trendylauncher4.R;
 import event.IntentBuilder;
 import util.GestureListener;
 import util.HexFormat;
-import util.PreferenceStore;
+import util.AppSettings;
 
 /**
  * Taps on the date open a calendar app; flings use the same launcher gesture codes as
@@ -37,9 +37,9 @@ public final class CalendarTouchHandler extends GestureListener {
                 // First zone: a column six gaps wide around the horizontal center, spanning the
                 // full height.
                 if (calendarView.inset > width / 2f - calendarView.gap * 3 && calendarView.inset < width / 2f + calendarView.gap * 3 && calendarView.padding > 0 && calendarView.padding < height) {
-                    if (PreferenceStore.getInstance().isDefaultCalendarChanged()) {
+                    if (AppSettings.instance.isDefaultCalendarChanged()) {
                         // An empty string is passed when no package is stored.
-                        HexFormat.launchApp(PreferenceStore.getInstance().getString(R.string.pref_key__default_calender_activity_pkg, ""));
+                        HexFormat.launchApp(AppSettings.instance.getString(R.string.pref_key__default_calender_activity_pkg, ""));
                     } else {
                         HexFormat.openCalendar();
                     }
@@ -47,8 +47,8 @@ public final class CalendarTouchHandler extends GestureListener {
                 // Second zone: a band four gaps tall around the vertical center, leaving three
                 // gaps on each side. A touch inside both zones runs both launches.
                 if (calendarView.inset > calendarView.gap * 3 && calendarView.inset < width - calendarView.gap * 3 && calendarView.padding > height / 2f - calendarView.gap * 2 && calendarView.padding < height / 2f + calendarView.gap * 2) {
-                    if (PreferenceStore.getInstance().isDefaultCalendarChanged()) {
-                        HexFormat.launchApp(PreferenceStore.getInstance().getString(R.string.pref_key__default_calender_activity_pkg, ""));
+                    if (AppSettings.instance.isDefaultCalendarChanged()) {
+                        HexFormat.launchApp(AppSettings.instance.getString(R.string.pref_key__default_calender_activity_pkg, ""));
                     } else {
                         HexFormat.openCalendar();
                     }

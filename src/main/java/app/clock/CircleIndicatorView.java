@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.s0_2;
 
-import calc.Interpolator;
+import geometry.Interpolator;
 
 import style.CircleStyleable;
 
@@ -48,7 +48,7 @@ public final class CircleIndicatorView extends RelativeLayout implements CircleS
     
     paint.setStyle(Paint.Style.FILL);
     s0_2.i(b_2.d("#4D"), label, paint);
-    canvas.drawCircle(width/2, height/2, Interpolator.combine(unit, 3F, 2F, width/2), paint);
+    canvas.drawCircle(width/2, height/2, Interpolator.scaleOffset(unit, 3F, 2F, width/2), paint);
 
     paint.setStrokeWidth(3*unit/2);
     paint.setStyle(Paint.Style.STROKE);

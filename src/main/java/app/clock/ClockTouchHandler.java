@@ -10,7 +10,7 @@ import com.lw.trendylauncher4.R;
 import event.IntentBuilder;
 import util.GestureListener;
 import util.HexFormat;
-import util.PreferenceStore;
+import util.AppSettings;
 
 /**
  * A tap in the clock's middle opens a clock app; flings map to launcher gesture codes shared with
@@ -42,8 +42,8 @@ public final class ClockTouchHandler extends GestureListener {
                 // The hit area is the middle half of the width over the full height. Outside it,
                 // this case falls through to ACTION_UP, which does nothing.
                 if (clockView.touchX > width / 4 && clockView.touchX < 3 * width / 4 && clockView.touchY > 0 && clockView.touchY < height) {
-                    if (PreferenceStore.getInstance().getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
-                        HexFormat.launchApp(PreferenceStore.getInstance().getString(R.string.pref_key__default_clock_activity_pkg, ""));
+                    if (AppSettings.instance.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
+                        HexFormat.launchApp(AppSettings.instance.getString(R.string.pref_key__default_clock_activity_pkg, ""));
                     } else {
                         // Fall back to the system alarm list, if any app handles it
                         Intent intent = new Intent("android.intent.action.SHOW_ALARMS");

@@ -17,9 +17,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import j5.DateWidgetListener;
-import r6.AppSettings;
-import r6.HexFormat;
+import weather.ForecastTarget;
+import util.AppSettings;
+import util.HexFormat;
 
 /**
  * Date face drawn from four cached strings. They are refreshed by updateDate, and each listener
@@ -27,7 +27,7 @@ import r6.HexFormat;
  */
 public final class DateView
 extends RelativeLayout
-implements DateWidgetListener {
+implements ForecastTarget {
     public float touchY;
     public float touchX;
     public float arcAngle;

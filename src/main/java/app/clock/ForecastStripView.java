@@ -18,7 +18,7 @@ import androidx.fragment.app.s0_2;
 
 import com.lw.trendylauncher4.Launcher;
 
-import forecast.ForecastTarget;
+import weather.ForecastTarget;
 import util.AppSettings;
 import util.GestureListener;
 import util.WeatherFormat;
@@ -69,7 +69,7 @@ public final class ForecastStripView extends RelativeLayout implements ForecastT
 
             @Override
             public final void onDoubleTap() {
-                Launcher.holder.handleGesture(5);
+                Launcher.instance.handleGesture(5);
             }
 
             @Override
@@ -89,27 +89,27 @@ public final class ForecastStripView extends RelativeLayout implements ForecastT
 
             @Override
             public final void onLongPress() {
-                Launcher.holder.shrinkViewPager();
+                Launcher.instance.shrinkViewPager();
             }
 
             @Override
             public final void onSwipeUp() {
-                Launcher.holder.handleGesture(1);
+                Launcher.instance.handleGesture(1);
             }
 
             @Override
             public final void onSwipeRight() {
-                Launcher.holder.handleGesture(4);
+                Launcher.instance.handleGesture(4);
             }
 
             @Override
             public final void onSwipeDown() {
-                Launcher.holder.handleGesture(2);
+                Launcher.instance.handleGesture(2);
             }
 
             @Override
             public final void onSwipeLeft() {
-                Launcher.holder.handleGesture(3);
+                Launcher.instance.handleGesture(3);
             }
         });
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.lw.trendylauncher4.R;
 
-import h5.CircleStyleable;
+import style.CircleStyleable;
 
 /**
  * Shows the localized "home" string centred in white. Colour changes are ignored.

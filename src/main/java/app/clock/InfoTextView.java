@@ -14,10 +14,10 @@ import androidx.fragment.app.s0_2;
 
 import com.lw.trendylauncher4.Launcher;
 
-import m5.ForecastTarget;
-import r6.AppSettings;
-import r6.GestureListener;
-import r6.HexFormat;
+import weather.ForecastTarget;
+import util.AppSettings;
+import util.GestureListener;
+import util.HexFormat;
 
 /**
  * Two lines of text read from AppSettings. They are refreshed on attach and on date change, never

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.lw.trendylauncher4.Launcher;
 
-import r6.GestureListener;
+import util.GestureListener;
 
 /**
  * Transparent surface that turns gestures into launcher actions. The codes match the other

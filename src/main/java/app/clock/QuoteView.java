@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.lw.trendylauncher4.R;
 
-import styling.CircleStyleable;
+import style.CircleStyleable;
 
 /**
  * Draws the quotes string in white, centred along a horizontal line in the given typeface.

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import styling.CircleStyleable;
+import style.CircleStyleable;
 
 /**
  * Translucent ring centred in the view.

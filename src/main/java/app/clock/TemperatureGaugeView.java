@@ -21,6 +21,7 @@ import weather.ForecastTarget;
 import util.AppSettings;
 import util.GestureListener;
 import util.HexFormat;
+import util.WeatherFormat;
 
 /**
  * Mirrored gauge: negative labels on the left, positive on the right. Readings below zero grow
@@ -272,7 +273,7 @@ public final class TemperatureGaugeView extends RelativeLayout implements Foreca
 
           // Only strictly inside touches count as a widget tap.
           if (touchX > 0 && touchX < width && touchY > 0 && touchY < height) {
-            HexFormat.handleWidgetTap();
+            WeatherFormat.cycleFormat();
           }
         }
       }
@@ -335,12 +336,12 @@ public final class TemperatureGaugeView extends RelativeLayout implements Foreca
         else if (temp >= 40) barLength = scaleLength - tickSpacing;
         else barLength = (temp / 40F) * scaleLength;
       } else {
-        text = HexFormat.toFahrenheit(temp) + "°" + unit;
+        text = WeatherFormat.formatTemp(temp) + "°" + unit;
         scaleValue = 120F;
         scaleStep = 30F;
-        if (HexFormat.toFahrenheit(temp) <= -120) barLength = -(scaleLength - tickSpacing);
-        else if (HexFormat.toFahrenheit(temp) >= 120) barLength = scaleLength - tickSpacing;
-        else barLength = (HexFormat.toFahrenheit(temp) / 120F) * scaleLength;
+        if (WeatherFormat.formatTemp(temp) <= -120) barLength = -(scaleLength - tickSpacing);
+        else if (WeatherFormat.formatTemp(temp) >= 120) barLength = scaleLength - tickSpacing;
+        else barLength = (WeatherFormat.formatTemp(temp) / 120F) * scaleLength;
       }
   }
 

@@ -80,13 +80,13 @@ public final class WaveView extends RelativeLayout implements style.CircleStylea
         float stroke1 = this.strokeWidth;
         // Inner shape with factor 4. For size 400 its x is 200 + 30 - 3.33 = 226.67, and the line
         // runs to x = 250 at the centre y.
-        ArcPathHelper.moveTo(stroke1, 4.0f, centerY1, path, (3.0f * stroke1) - (stroke1 / 3.0f) + this.width);
+        ArcPathHelper.arcStart(stroke1, 4.0f, centerY1, path, (3.0f * stroke1) - (stroke1 / 3.0f) + this.width);
         Path path2 = this.path;
         path2.lineTo((this.strokeWidth * 5.0f) + this.width, this.height);
         Path path3 = this.path;
         int centerY2 = this.height;
         float stroke2 = this.strokeWidth;
-        ArcPathHelper.lineTo(stroke2, 4.0f, centerY2, path3, (3.0f * stroke2) - (stroke2 / 3.0f) + this.width);
+        ArcPathHelper.arcEnd(stroke2, 4.0f, centerY2, path3, (3.0f * stroke2) - (stroke2 / 3.0f) + this.width);
         canvas.drawPath(this.path, this.paint);
         // The path is reset so that the outer shape is stroked on its own and does not join the
         // inner one.
@@ -96,13 +96,13 @@ public final class WaveView extends RelativeLayout implements style.CircleStylea
         float stroke3 = this.strokeWidth;
         // Outer shape with factor 8. For size 400 its x is 200 + 50 + 5 = 255, and the line runs
         // to x = 300.
-        ArcPathHelper.moveTo(stroke3, 8.0f, centerY3, path4, (stroke3 / 2.0f) + (5.0f * stroke3) + this.width);
+        ArcPathHelper.arcStart(stroke3, 8.0f, centerY3, path4, (stroke3 / 2.0f) + (5.0f * stroke3) + this.width);
         Path path5 = this.path;
         path5.lineTo((this.strokeWidth * 10.0f) + this.width, this.height);
         Path path6 = this.path;
         int centerY4 = this.height;
         float stroke4 = this.strokeWidth;
-        ArcPathHelper.lineTo(stroke4, 8.0f, centerY4, path6, (stroke4 / 2.0f) + (5.0f * stroke4) + this.width);
+        ArcPathHelper.arcEnd(stroke4, 8.0f, centerY4, path6, (stroke4 / 2.0f) + (5.0f * stroke4) + this.width);
         canvas.drawPath(this.path, this.paint);
     }
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.s0_2;
 
 import drawing.ArcPathHelper;
 import shapes.PathPoints;
-import styling.CircleStyleable;
+import style.CircleStyleable;
 
 /**
  * Draws a weather glyph scaled from the width through strokeUnit; every stroke is set via

@@ -13,7 +13,7 @@ import android.support.v4.media.b_2;
 
 import androidx.fragment.app.s0_2;
 
-import styling.CircleStyleable;
+import style.CircleStyleable;
 
 /**
  * Draws stacked arcs centred in the view; all sizes are integer multiples of unit.

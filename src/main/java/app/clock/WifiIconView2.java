@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import styling.CircleStyleable;
+import style.CircleStyleable;
 
 /**
  * Outline drawn in units of strokeUnit and mirrored about the vertical centre. A base line at y 16

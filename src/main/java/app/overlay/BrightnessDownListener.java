@@ -33,20 +33,20 @@ public final class BrightnessDownListener implements View.OnClickListener {
                 Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
                         Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 // For example, 40 becomes 15, which is clamped to 25.
-                panel.brightness = panel.brightness - 25;
-                if (panel.brightness < 25) {
-                    panel.brightness = 25;
+                panel.hexValue = panel.hexValue - 25;
+                if (panel.hexValue < 25) {
+                    panel.hexValue = 25;
                 }
-                Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, panel.brightness);
+                Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, panel.hexValue);
 
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 // The window value takes effect on this window at once, on a 0..1 scale. For
                 // example, 75 gives about 0.294.
-                layoutParams.screenBrightness = panel.brightness / 255f;
+                layoutParams.screenBrightness = panel.hexValue / 255f;
                 window.setAttributes(layoutParams);
 
-                if (panel.brightnessSlider != null) {
-                    panel.brightnessSlider.refreshProgress();
+                if (panel.volumeView != null) {
+                    panel.volumeView.updateProgress();
                 }
             }
             // Otherwise ask the user for permission to write system settings
@@ -61,18 +61,18 @@ public final class BrightnessDownListener implements View.OnClickListener {
             // This must be kept in step with the branch above.
             Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
                     Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-            panel.brightness = panel.brightness - 25;
-            if (panel.brightness < 25) {
-                panel.brightness = 25;
+            panel.hexValue = panel.hexValue - 25;
+            if (panel.hexValue < 25) {
+                panel.hexValue = 25;
             }
-            Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, panel.brightness);
+            Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, panel.hexValue);
 
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            layoutParams.screenBrightness = panel.brightness / 255f;
+            layoutParams.screenBrightness = panel.hexValue / 255f;
             window.setAttributes(layoutParams);
 
-            if (panel.brightnessSlider != null) {
-                panel.brightnessSlider.refreshProgress();
+            if (panel.volumeView != null) {
+                panel.volumeView.updateProgress();
             }
         }
 

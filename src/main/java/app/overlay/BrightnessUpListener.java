@@ -35,19 +35,19 @@ public final class BrightnessUpListener implements View.OnClickListener {
                         Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 // For example, 240 becomes 265, which is clamped to 255. There is no lower clamp
                 // here.
-                panel.brightness = panel.brightness + 25;
-                if (panel.brightness > 255) {
-                    panel.brightness = 255;
+                panel.hexValue = panel.hexValue + 25;
+                if (panel.hexValue > 255) {
+                    panel.hexValue = 255;
                 }
-                Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, panel.brightness);
+                Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, panel.hexValue);
 
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 // The window value takes effect on this window at once, on a 0..1 scale.
-                layoutParams.screenBrightness = panel.brightness / 255f;
+                layoutParams.screenBrightness = panel.hexValue / 255f;
                 window.setAttributes(layoutParams);
 
-                if (panel.brightnessSlider != null) {
-                    panel.brightnessSlider.refreshProgress();
+                if (panel.volumeView != null) {
+                    panel.volumeView.updateProgress();
                 }
             }
             // Otherwise ask the user for permission to write system settings
@@ -62,18 +62,18 @@ public final class BrightnessUpListener implements View.OnClickListener {
             // This must be kept in step with the branch above.
             Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
                     Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-            panel.brightness = panel.brightness + 25;
-            if (panel.brightness > 255) {
-                panel.brightness = 255;
+            panel.hexValue = panel.hexValue + 25;
+            if (panel.hexValue > 255) {
+                panel.hexValue = 255;
             }
-            Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, panel.brightness);
+            Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, panel.hexValue);
 
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            layoutParams.screenBrightness = panel.brightness / 255f;
+            layoutParams.screenBrightness = panel.hexValue / 255f;
             window.setAttributes(layoutParams);
 
-            if (panel.brightnessSlider != null) {
-                panel.brightnessSlider.refreshProgress();
+            if (panel.volumeView != null) {
+                panel.volumeView.updateProgress();
             }
         }
 

@@ -2,7 +2,7 @@ package app.overlay;
 
 import android.view.View;
 
-import tools.HexFormat;
+import util.HexFormat;
 
 public final class LauncherClickListener implements View.OnClickListener {
 

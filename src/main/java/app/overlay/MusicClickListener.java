@@ -15,7 +15,7 @@ public final class MusicClickListener implements View.OnClickListener {
     {
 
         // currentMode must be non-null for the equals check below.
-        if (panel.isOpen) {
+        if (panel.collapsed) {
 
             // The buttons stay disabled until the delayed task re-enables them, so the hide
             // animation cannot be interrupted.
@@ -37,8 +37,8 @@ public final class MusicClickListener implements View.OnClickListener {
                 }
             }, 1400L);
             // isOpen is cleared at once, not after the 1400 ms delay.
-            panel.isOpen = false;
-        } else if (!panel.currentMode.equals("music")) {
+            panel.collapsed = false;
+        } else if (!panel.activeTab.equals("music")) {
             panel.detailLayout.startAnimation(AnimationPresets.slideOutLeft());
 
             OverlayPanel.showOnly(panel, panel.musicLayout, panel.radialLayout, panel.detailLayout);
@@ -49,7 +49,7 @@ public final class MusicClickListener implements View.OnClickListener {
         }
         OverlayPanel.showReturnView(panel);
         // The mode is set in every branch, including after a collapse.
-        panel.currentMode = "music";
+        panel.activeTab = "music";
 
     }
 

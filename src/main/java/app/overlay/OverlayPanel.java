@@ -24,7 +24,7 @@ import com.lw.trendylauncher4.customkeyboard.CustomKeyboard;
 import java.util.ArrayList;
 import java.util.List;
 
-import animation.AnimationPresets;
+import effects.AnimationPresets;
 import app.clock.ArcSliderView;
 import app.clock.ArrowView;
 import app.clock.BatteryView;
@@ -46,15 +46,15 @@ import app.clock.StrokeIconView;
 import app.clock.TemperatureGaugeView;
 import app.clock.WeatherIconView;
 import app.clock.WifiIconView;
-import core.AppSettings;
+import util.AppSettings;
 import core.BaseOverlay;
-import core.HexFormat;
-import core.IconConfig;
+import util.HexFormat;
+import settings.IconConfig;
 import core.MusicController;
 import app.icons.ArcRingView;
 import app.icons.DiamondView;
 import app.icons.SpinnerArcView;
-import item.AppIcon;
+import common.AppIcon;
 import model.AppItem;
 
 /**
@@ -528,7 +528,7 @@ public final class OverlayPanel extends BaseOverlay {
         int iconPadding = margin / 2;
         minusIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         minusIcon.setBackgroundColor(0);
-        minusIcon.setOnClickListener(new DecreaseClickListener(this, contentResolver, window));
+        minusIcon.setOnClickListener(new BrightnessDownListener(this, contentResolver, window));
         minusButton.addView(minusIcon);
 
         CircleIndicatorView plusButton = new CircleIndicatorView(context, buttonSize, buttonSize, Launcher.instance.getThemeColor());
@@ -548,7 +548,7 @@ public final class OverlayPanel extends BaseOverlay {
         plusIcon.setLayoutParams(plusIconParams);
         plusIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         plusIcon.setBackgroundColor(0);
-        plusIcon.setOnClickListener(new IncreaseClickListener(this, contentResolver, window));
+        plusIcon.setOnClickListener(new BrightnessUpListener(this, contentResolver, window));
         plusButton.addView(plusIcon);
 
         if (collapsed == true)

@@ -32,13 +32,13 @@ public class SignalView extends View {
         paint.setStyle(Paint.Style.FILL);
         // parseColor needs the theme hex to be six hex digits to form #AARRGGBB; otherwise it
         // throws.
-        paint.setColor(Color.parseColor("#30"+Launcher.instance.getThemeHex()));
+        paint.setColor(Color.parseColor("#30"+Launcher.instance.getThemeColor()));
         strokeWidth = bounds.width() / 30;
         outerRadius = bounds.width() / 2;
         innerRadius = outerRadius - strokeWidth;
 
         // outer and inner rings
-        paint.setColor(Color.parseColor("#80"+Launcher.instance.getThemeHex()));
+        paint.setColor(Color.parseColor("#80"+Launcher.instance.getThemeColor()));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth / 5f);
         canvas.drawCircle(bounds.centerX(), bounds.centerY(), outerRadius, paint);

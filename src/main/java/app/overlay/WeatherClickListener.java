@@ -16,7 +16,7 @@ public final class WeatherClickListener implements View.OnClickListener {
     public final void onClick(View v)
     {
         // currentMode must be non-null for the equals check below.
-        if (panel.isOpen) {
+        if (panel.collapsed) {
 
             // The buttons stay disabled until the delayed task runs 1400 ms later.
             panel.musicIcon.setEnabled(false);
@@ -47,8 +47,8 @@ public final class WeatherClickListener implements View.OnClickListener {
                 }
             }, 1400L);
             // isOpen is cleared at once, not after the delay.
-            panel.isOpen = false;
-        } else if (!panel.currentMode.equals("weather")) {
+            panel.collapsed = false;
+        } else if (!panel.activeTab.equals("weather")) {
             panel.musicLayout.startAnimation(AnimationPresets.slideOutRight());
 
             OverlayPanel.showOnly(panel, panel.detailLayout, panel.radialLayout, panel.musicLayout);
@@ -59,7 +59,7 @@ public final class WeatherClickListener implements View.OnClickListener {
         }
         OverlayPanel.showReturnView(panel);
         // The mode is set in every branch, including after a collapse.
-        panel.currentMode = "weather";
+        panel.activeTab = "weather";
 
     }
 

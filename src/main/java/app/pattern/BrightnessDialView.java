@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import drawing.ArcPathHelper;
-import format.HexFormat;
+import util.HexFormat;
 import geometry.Interpolator;
 
 import java.util.LinkedList;
@@ -85,7 +85,7 @@ public final class BrightnessDialView extends BaseColorView {
         colors = new String[]{
                 "#" + (value + -30) + hexColor,
                 "#" + (value + -20) + hexColor,
-                "#" + HexFormat.format(value) + hexColor,
+                "#" + HexFormat.toHex(value) + hexColor,
                 "#" + (value + -40) + hexColor
         };
         invalidate();

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import java.util.LinkedList;
 import java.util.List;
-import r6.HexFormat;
+import util.HexFormat;
 
 /**
  * Fills the whole view with one colour over a black base.

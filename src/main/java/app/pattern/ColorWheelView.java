@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import java.util.LinkedList;
 import java.util.List;
-import r6.HexFormat;
+import util.HexFormat;
 
 /**
  * Draws a wheel of small rings and chevrons around a central disc, with thick and thin wavy

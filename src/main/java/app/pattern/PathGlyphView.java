@@ -22,7 +22,7 @@ public final class PathGlyphView extends BaseColorView {
     @Override
     public final void setAlphaLevel(int alpha) {
         // Builds a single color, the only index that onDraw reads.
-        this.colors = new String[]{new StringBuilder().append("#").append(HexFormat.toAlphaHex(alpha)).append(this.hexSuffix).toString()};
+        this.colors = new String[]{new StringBuilder().append("#").append(HexFormat.toHex(alpha)).append(this.hexSuffix).toString()};
         // onDraw reapplies colors[0] to the paint, so the new alpha shows after this redraw.
         invalidate();
     }

@@ -62,7 +62,7 @@ public final class PatternView extends BaseColorView {
         if (colorIndex == -1 && colorHex != null) {
             // Color.parseColor later needs this whole string in the #RRGGBB or #AARRGGBB form, so
             // colorHex is expected without its own '#'.
-            colors = new String[]{"#" + HexFormat.alphaHex(20) + colorHex, "#000000"};
+            colors = new String[]{"#" + HexFormat.toHex(20) + colorHex, "#000000"};
         } else {
             List<String[]> possibleColorList = getPossibleColorList();
             if (possibleColorList != null && colorIndex >= 0 && colorIndex < possibleColorList.size()) {
@@ -86,7 +86,7 @@ public final class PatternView extends BaseColorView {
     public final void setColorIndex(int index) {
         // Here index is passed to HexFormat.alphaHex and prefixed to colorHex. It does not pick an
         // entry from getPossibleColorList.
-        colors = new String[]{"#" + HexFormat.alphaHex(index) + colorHex, "#000000"};
+        colors = new String[]{"#" + HexFormat.toHex(index) + colorHex, "#000000"};
         invalidate();
     }
 

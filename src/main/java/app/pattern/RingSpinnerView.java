@@ -24,8 +24,8 @@ public final class RingSpinnerView extends BaseColorView {
         // lowers alpha by 5: alpha 40 gives 40, 35, 30 and 25. Below 15 a negative value reaches
         // HexFormat.toAlphaHex.
         this.colors = new String[]{
-                new StringBuilder().append("#").append(HexFormat.toAlphaHex(alpha)).append(this.hexSuffix).toString(), new StringBuilder().append("#").append(HexFormat.toAlphaHex(alpha - 5)).append(this.hexSuffix).toString(),
-                new StringBuilder().append("#").append(HexFormat.toAlphaHex(alpha - 10)).append(this.hexSuffix).toString(), new StringBuilder().append("#").append(HexFormat.toAlphaHex(alpha - 15)).append(this.hexSuffix).toString()};
+                new StringBuilder().append("#").append(HexFormat.toHex(alpha)).append(this.hexSuffix).toString(), new StringBuilder().append("#").append(HexFormat.toHex(alpha - 5)).append(this.hexSuffix).toString(),
+                new StringBuilder().append("#").append(HexFormat.toHex(alpha - 10)).append(this.hexSuffix).toString(), new StringBuilder().append("#").append(HexFormat.toHex(alpha - 15)).append(this.hexSuffix).toString()};
         // Colors are only read in onDraw, so a redraw is needed for the change to show.
         invalidate();
     }

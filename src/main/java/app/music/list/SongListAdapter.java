@@ -17,8 +17,8 @@ import com.lw.trendylauncher4.R;
 
 import java.util.ArrayList;
 
-import core.HexFormat;
-import core.MainScreen;
+import util.HexFormat;
+import core.MusicController;
 
 /**
  * Builds each row in code as a horizontal layout: an icon, a vertical column holding title and
@@ -77,8 +77,8 @@ final public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             panel.currentIndex = position;
             panel.songListView.J0(position);
             MusicPanel.SongLoader loader = listener.loader;
-            loader.panel.playSong(loader.songs, position, MainScreen.playMode);
-            MainScreen.instance.mainView.getMusicSongListBackView().setVisibility(View.GONE);
+            loader.panel.playSong(loader.songs, position, MusicController.playMode);
+            MusicController.instance.playerView.getMusicSongListBackView().setVisibility(View.GONE);
             HexFormat.setColors("00000000", "00000000");
         }
     }

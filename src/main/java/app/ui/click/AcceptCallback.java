@@ -1,7 +1,7 @@
 package app.ui.click;
 
 import common.DialogCallback;
-import common.HexFormat;
+import util.HexFormat;
 
 /**
  * onCancel closes the dialog. onClose leaves it open. Both return true.

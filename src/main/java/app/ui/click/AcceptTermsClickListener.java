@@ -6,9 +6,8 @@ import com.lw.trendylauncher4.R;
 
 import java.util.Objects;
 
-import common.PreferenceStore;
-import common.AppPreferences;
-import common.HexFormat;
+import util.AppSettings;
+import util.HexFormat;
 
 /**
  * Clears the terms-dialog preference before closing the dialog, then calls updateFlags. A null
@@ -17,10 +16,10 @@ import common.HexFormat;
 public final class AcceptTermsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
-        AppPreferences preferences = PreferenceStore.get();
+        AppSettings preferences = AppSettings.instance;
         Objects.requireNonNull(preferences);
         preferences.putBoolean(R.string.pref_key__is_term_condition_dialog_open, false);
         HexFormat.closeDialog();
-        HexFormat.updateFlags("00000000", "02000000");
+        HexFormat.setColors("00000000", "02000000");
     }
 }

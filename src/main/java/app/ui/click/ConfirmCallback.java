@@ -1,7 +1,7 @@
 package app.ui.click;
 
 import common.DialogCallback;
-import common.HexFormat;
+import util.HexFormat;
 
 /**
  * Both methods close the dialog. onCancel returns false and onClose returns true.

@@ -2,7 +2,7 @@ package app.ui.click;
 
 import android.view.View;
 
-import common.HexFormat;
+import util.HexFormat;
 
 /**
  * saveState(0, 1) runs before the dialog closes.

@@ -9,7 +9,7 @@ import com.lw.trendylauncher4.Launcher;
 
 import java.util.Objects;
 
-import common.HexFormat;
+import util.HexFormat;
 
 /**
  * Opens the market details page for Launcher.instance.marketId. saveState(0, 3) runs only if

@@ -2,7 +2,7 @@ package app.ui.click;
 
 import android.view.View;
 
-import common.HexFormat;
+import util.HexFormat;
 
 /**
  * Only closes the dialog. Nothing is saved.
