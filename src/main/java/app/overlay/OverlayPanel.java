@@ -625,8 +625,8 @@ public final class OverlayPanel extends BaseOverlay {
             config = createIconConfig(iconSize, iconSize, (int) posX, (int) posY, null, 70);
             if (HexFormat.hasItem(apps, index)) {
                 iconList.add(HexFormat.createIcon(apps, index, config, 2));
+                radialLayout.addView(iconList.get(deg / 45));
             }
-            radialLayout.addView(iconList.get(deg / 45));
             index++;
         }
         return rootLayout;
