@@ -43,7 +43,7 @@ public class BoundsTransition {
                 centerX - contentLeft / 2,
                 centerY - contentTop / 2,
                 centerX + contentLeft / 2,
-                centerY + centerX / 2);
+                centerY + contentTop / 2);
 
         return contentRect;
     }

@@ -53,7 +53,7 @@ public final class ArcSliderView extends RelativeLayout implements Refreshable {
 
         setOnTouchListener(new GestureListener(context) {
             @Override
-            public void onMotion(MotionEvent event) {
+            public void onTouch(MotionEvent event) {
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
                     float x = event.getX();
@@ -68,17 +68,17 @@ public final class ArcSliderView extends RelativeLayout implements Refreshable {
             }
 
             @Override
-            public void onSwipeRight() {
+            public void onSwipeDown() {
                 Launcher.instance.handleGesture(4);
             }
 
             @Override
-            public void onSwipeDown() {
+            public void onSwipeLeft() {
                 Launcher.instance.handleGesture(2);
             }
 
             @Override
-            public void onSwipeLeft() {
+            public void onSwipeRight() {
                 Launcher.instance.handleGesture(3);
             }
 

@@ -89,7 +89,7 @@ implements ForecastTarget {
             }
 
             @Override
-            public final void onPinchIn() {
+            public final void onLongPress() {
                 HexFormat.sendEvent(new IntentBuilder().withType("BATTERY"), "BIND_VIEW");
             }
 

@@ -31,12 +31,12 @@ public final class CalendarTouchHandler extends GestureListener {
     public void onTouch(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // The view's inset and padding fields receive the touch x and y.
-                calendarView.inset = event.getX();
-                calendarView.padding = event.getY();
+                // The view's touchX and touchY fields receive the touch x and y.
+                calendarView.touchX = event.getX();
+                calendarView.touchY = event.getY();
                 // First zone: a column six gaps wide around the horizontal center, spanning the
                 // full height.
-                if (calendarView.inset > width / 2f - calendarView.gap * 3 && calendarView.inset < width / 2f + calendarView.gap * 3 && calendarView.padding > 0 && calendarView.padding < height) {
+                if (calendarView.touchX > width / 2f - calendarView.gap * 3 && calendarView.touchX < width / 2f + calendarView.gap * 3 && calendarView.touchY > 0 && calendarView.touchY < height) {
                     if (AppSettings.instance.isDefaultCalendarChanged()) {
                         // An empty string is passed when no package is stored.
                         HexFormat.launchApp(AppSettings.instance.getString(R.string.pref_key__default_calender_activity_pkg, ""));
@@ -46,7 +46,7 @@ public final class CalendarTouchHandler extends GestureListener {
                 }
                 // Second zone: a band four gaps tall around the vertical center, leaving three
                 // gaps on each side. A touch inside both zones runs both launches.
-                if (calendarView.inset > calendarView.gap * 3 && calendarView.inset < width - calendarView.gap * 3 && calendarView.padding > height / 2f - calendarView.gap * 2 && calendarView.padding < height / 2f + calendarView.gap * 2) {
+                if (calendarView.touchX > calendarView.gap * 3 && calendarView.touchX < width - calendarView.gap * 3 && calendarView.touchY > height / 2f - calendarView.gap * 2 && calendarView.touchY < height / 2f + calendarView.gap * 2) {
                     if (AppSettings.instance.isDefaultCalendarChanged()) {
                         HexFormat.launchApp(AppSettings.instance.getString(R.string.pref_key__default_calender_activity_pkg, ""));
                     } else {
@@ -61,32 +61,32 @@ public final class CalendarTouchHandler extends GestureListener {
     }
 
     @Override
-    public void onFlingRight() {
+    public void onSwipeUp() {
         Launcher.instance.handleGesture(1);
     }
 
     @Override
-    public void onFlingUp() {
+    public void onSwipeLeft() {
         Launcher.instance.handleGesture(2);
     }
 
     @Override
-    public void onFlingIdle() {
+    public void onSwipeRight() {
         Launcher.instance.handleGesture(3);
     }
 
     @Override
-    public void onFlingDown() {
+    public void onDoubleTap() {
         Launcher.instance.handleGesture(5);
     }
 
     @Override
-    public void onFlingLeft() {
+    public void onSwipeDown() {
         Launcher.instance.handleGesture(4);
     }
 
     @Override
-    public void onBind() {
+    public void onLongPress() {
         HexFormat.sendEvent(new IntentBuilder().withType("CALENDER"), "BIND_VIEW");
     }
 

@@ -63,7 +63,7 @@ public final class CircleIndicatorView extends RelativeLayout implements CircleS
   public void applyTypeface(Typeface typeface) {}
 
   @Override
-  public void release() {}
+  public void refreshText() {}
   
   public boolean attached = false;
   public int width, height;

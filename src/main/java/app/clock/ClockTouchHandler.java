@@ -64,32 +64,32 @@ public final class ClockTouchHandler extends GestureListener {
     }
 
     @Override
-    public void onFlingUp() {
+    public void onSwipeLeft() {
         Launcher.instance.handleGesture(2);
     }
 
     @Override
-    public void onFlingDown() {
+    public void onDoubleTap() {
         Launcher.instance.handleGesture(5);
     }
 
     @Override
-    public void onFlingLeft() {
+    public void onSwipeDown() {
         Launcher.instance.handleGesture(4);
     }
 
     @Override
-    public void onFlingRight() {
+    public void onSwipeUp() {
         Launcher.instance.handleGesture(1);
     }
 
     @Override
-    public void onFlingIdle() {
+    public void onSwipeRight() {
         Launcher.instance.handleGesture(3);
     }
 
     @Override
-    public void onBind() {
+    public void onLongPress() {
         HexFormat.sendEvent(new IntentBuilder().withType("CLOCK"), "BIND_VIEW");
     }
 

@@ -37,7 +37,7 @@ public final class DividerView extends RelativeLayout implements CircleStyleable
     }
 
     @Override
-    public void setText(String text) {
+    public void applyColor(String text) {
         this.text = text;
         if (attached) {
             invalidate();
@@ -73,12 +73,12 @@ public final class DividerView extends RelativeLayout implements CircleStyleable
     }
 
     @Override
-    public void setTypeface(Typeface typeface) {
+    public void applyTypeface(Typeface typeface) {
 
     }
 
     @Override
-    public void reset() {
+    public void refreshText() {
 
     }
 

@@ -73,7 +73,7 @@ public final class ForecastStripView extends RelativeLayout implements ForecastT
             }
 
             @Override
-            public final void onRawTouch(MotionEvent motionEvent) {
+            public final void onTouch(MotionEvent motionEvent) {
                 // Action 0 is ACTION_DOWN, so each press is handled once; moves and lifts are
                 // ignored here.
                 if(motionEvent.getAction() == 0) {
@@ -98,17 +98,17 @@ public final class ForecastStripView extends RelativeLayout implements ForecastT
             }
 
             @Override
-            public final void onSwipeRight() {
+            public final void onSwipeDown() {
                 Launcher.instance.handleGesture(4);
             }
 
             @Override
-            public final void onSwipeDown() {
+            public final void onSwipeLeft() {
                 Launcher.instance.handleGesture(2);
             }
 
             @Override
-            public final void onSwipeLeft() {
+            public final void onSwipeRight() {
                 Launcher.instance.handleGesture(3);
             }
         });
@@ -124,12 +124,12 @@ public final class ForecastStripView extends RelativeLayout implements ForecastT
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void onTimeTick() {
 
     }
 
     @Override
-    public final void setLabel(String label) {
+    public final void setColorCode(String label) {
         this.label = label;
         if(this.attached) {
             this.invalidate();
@@ -137,7 +137,7 @@ public final class ForecastStripView extends RelativeLayout implements ForecastT
     }
 
     @Override
-    public final void refresh() {
+    public final void onDateChanged() {
         loadForecast();
         if(this.attached) {
             this.invalidate();
@@ -239,9 +239,11 @@ public final class ForecastStripView extends RelativeLayout implements ForecastT
         this.paint.setTypeface(this.typeface);
 
         // Centres of the four columns: 0.5, 1.5, 2.5 and 3.5 times columnWidth.
+        this.dayIndex = 0;
         for(xPos = this.columnWidth / 2F; xPos < this.width; xPos += this.columnWidth) {
             canvas.drawText(WeatherFormat.dayName(this.dayIndex), xPos, (float)(this.unit * 12), this.paint);
-            // dayIndex is a field, so it keeps the value it has reached here into the next draw.
+            // dayIndex starts at 0 on every draw, so the columns always name today and the next
+            // three days.
             ++this.dayIndex;
         }
 

@@ -50,7 +50,7 @@ implements CircleStyleable {
     }
 
     @Override
-    public final void setTypeface(Typeface typeface) {
+    public final void applyTypeface(Typeface typeface) {
         this.typeface = typeface;
         if (this.attached) {
             this.invalidate();
@@ -58,7 +58,7 @@ implements CircleStyleable {
     }
 
     @Override
-    public final void updateLabel() {
+    public final void refreshText() {
         // Re-reads the string so a language change is picked up. It is then truncated with an
         // ellipsis at the end if it is wider than the computed limit.
         String home = this.label = this.context.getResources().getString(R.string.home);
@@ -95,6 +95,6 @@ implements CircleStyleable {
     }
 
     @Override
-    public final void setColorCode(String colorCode) {
+    public final void applyColor(String colorCode) {
     }
 }

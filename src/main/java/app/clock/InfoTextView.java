@@ -84,7 +84,7 @@ implements ForecastTarget {
             }
 
             @Override
-            public final void onPinchIn() {
+            public final void onLongPress() {
                 Launcher.instance.shrinkViewPager();
             }
 

@@ -31,7 +31,7 @@ extends RelativeLayout {
             }
 
             @Override
-            public final void onPinchIn() {
+            public final void onLongPress() {
                 Launcher.instance.shrinkViewPager();
             }
 

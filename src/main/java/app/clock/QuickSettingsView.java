@@ -98,37 +98,37 @@ public final class QuickSettingsView extends RelativeLayout implements Connectiv
         this.getResources().getDrawable(R.drawable.network);
         this.setOnTouchListener(new GestureListener(context) {
             @Override
-            public final void openPanel1() {
+            public final void onSwipeUp() {
                 Launcher.instance.handleGesture(1);
             }
             
             @Override
-            public final void openPanel3() {
+            public final void onSwipeRight() {
                 Launcher.instance.handleGesture(3);
             }
             
             @Override
-            public final void openPanel2() {
+            public final void onSwipeLeft() {
                 Launcher.instance.handleGesture(2);
             }
             
             @Override
-            public final void openPanel5() {
+            public final void onDoubleTap() {
                 Launcher.instance.handleGesture(5);
             }
             
             @Override
-            public final void openPanel4() {
+            public final void onSwipeDown() {
                 Launcher.instance.handleGesture(4);
             }
             
             @Override
-            public final void onDefaultGesture() {
+            public final void onLongPress() {
                 Launcher.instance.handleDefaultGesture();
             }
             
             @Override
-            public final void onTileTouch(final MotionEvent motionEvent) {
+            public final void onTouch(final MotionEvent motionEvent) {
                 // Hit-testing runs only for action code 0, so later events of the same touch never
                 // open a screen.
                 if (motionEvent.getAction() == 0) {

@@ -87,7 +87,7 @@ public final class QuoteView extends RelativeLayout implements CircleStyleable
     }
     
     @Override
-    public final void setTypeface(final Typeface typeface) {
+    public final void applyTypeface(final Typeface typeface) {
         this.typeface = typeface;
         if (this.attached) {
             this.invalidate();
@@ -95,6 +95,6 @@ public final class QuoteView extends RelativeLayout implements CircleStyleable
     }
     
     @Override
-    public final void setColorHex(final String s) {
+    public final void applyColor(final String s) {
     }
 }

@@ -39,7 +39,7 @@ public final class RingIconView extends RelativeLayout implements CircleStyleabl
     }
 
     @Override
-    public void setText(String text) {
+    public void applyColor(String text) {
         this.text = text;
         if (attached) {
             invalidate();
@@ -77,12 +77,12 @@ public final class RingIconView extends RelativeLayout implements CircleStyleabl
     }
 
     @Override
-    public void setTypeface(Typeface typeface) {
+    public void applyTypeface(Typeface typeface) {
 
     }
 
     @Override
-    public void reset() {
+    public void refreshText() {
 
     }
 

@@ -63,7 +63,7 @@ public final class RingIconView2 extends RelativeLayout implements CircleStyleab
     }
     
     @Override
-    public final void setColorHex(final String colorHex) {
+    public final void applyColor(final String colorHex) {
         this.colorHex = colorHex;
         if (this.attached) {
             this.invalidate();
@@ -71,7 +71,7 @@ public final class RingIconView2 extends RelativeLayout implements CircleStyleab
     }
     
     @Override
-    public final void setTypeface(final Typeface typeface) {
+    public final void applyTypeface(final Typeface typeface) {
     }
 
     @Override

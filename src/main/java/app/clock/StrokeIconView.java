@@ -40,7 +40,7 @@ public final class StrokeIconView extends RelativeLayout implements CircleStylea
     }
 
     @Override
-    public void setText(String text) {
+    public void applyColor(String text) {
         this.text = text;
         if (attached) {
             invalidate();
@@ -127,12 +127,12 @@ public final class StrokeIconView extends RelativeLayout implements CircleStylea
     }
 
     @Override
-    public void setTypeface(Typeface typeface) {
+    public void applyTypeface(Typeface typeface) {
 
     }
 
     @Override
-    public void reset() {
+    public void refreshText() {
 
     }
 

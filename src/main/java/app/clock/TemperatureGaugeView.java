@@ -48,11 +48,11 @@ public final class TemperatureGaugeView extends RelativeLayout implements Foreca
   public boolean attached = false;
 
   @Override
-  public void release() {
+  public void onTimeTick() {
   }
 
   @Override
-  public void applyTypeface(Typeface typeface) {
+  public void setTypeface(Typeface typeface) {
     this.typeface = typeface;
     // Stores the typeface always; redraws only while attached.
     if (attached) {
@@ -228,7 +228,7 @@ public final class TemperatureGaugeView extends RelativeLayout implements Foreca
   }
 
   @Override
-  public void applyColor(String color) {
+  public void setColorCode(String color) {
     this.color = color;
     if (attached) {
       invalidate();
@@ -265,7 +265,7 @@ public final class TemperatureGaugeView extends RelativeLayout implements Foreca
 
     setOnTouchListener(new GestureListener(context) {
       @Override
-      public void onMotion(final MotionEvent event) {
+      public void onTouch(final MotionEvent event) {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
           touchX = event.getX();
@@ -284,17 +284,17 @@ public final class TemperatureGaugeView extends RelativeLayout implements Foreca
       }
 
       @Override
-      public void onSwipeRight() {
+      public void onSwipeDown() {
         Launcher.instance.handleGesture(4);
       }
 
       @Override
-      public void onSwipeDown() {
+      public void onSwipeLeft() {
         Launcher.instance.handleGesture(2);
       }
 
       @Override
-      public void onSwipeLeft() {
+      public void onSwipeRight() {
         Launcher.instance.handleGesture(3);
       }
 
@@ -312,7 +312,7 @@ public final class TemperatureGaugeView extends RelativeLayout implements Foreca
     public float touchX, touchY, tickOffset, tickPosition, angle, tickSpacing, tickGroup;
 
   @Override
-  public void updateReading() {
+  public void onDateChanged() {
     readTemperature();
     if (attached) {
       invalidate();
@@ -321,7 +321,7 @@ public final class TemperatureGaugeView extends RelativeLayout implements Foreca
 
   public void readTemperature() {
 
-    // The stored temperature is passed through HexFormat.toFahrenheit for any unit other than C.
+    // The stored temperature is passed through WeatherFormat.formatTemp for any unit other than C.
     unit = source.getTemperatureUnit();
     temp = source.getTemperature();
 

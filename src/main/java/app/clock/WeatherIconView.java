@@ -48,7 +48,7 @@ public final class WeatherIconView extends RelativeLayout implements CircleStyle
     }
 
     @Override
-    public final void setLabel(String label) {
+    public final void applyColor(String label) {
         this.label = label;
         // Redraws only while attached; a detached view keeps the new label for its next draw.
         if(this.attached) {
@@ -57,11 +57,11 @@ public final class WeatherIconView extends RelativeLayout implements CircleStyle
     }
 
     @Override
-    public final void setTypeface(Typeface typeface) {
+    public final void applyTypeface(Typeface typeface) {
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void refreshText() {
 
     }
 

@@ -42,7 +42,7 @@ public final class WifiIconView extends RelativeLayout implements CircleStyleabl
     }
 
     @Override
-    public final void setLabel(String label) {
+    public final void applyColor(String label) {
         this.label = label;
         if(this.attached) {
             this.invalidate();
@@ -50,11 +50,11 @@ public final class WifiIconView extends RelativeLayout implements CircleStyleabl
     }
 
     @Override
-    public final void setTypeface(Typeface typeface) {
+    public final void applyTypeface(Typeface typeface) {
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void refreshText() {
 
     }
 

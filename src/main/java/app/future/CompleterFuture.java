@@ -1,5 +1,7 @@
 package app.future;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -10,7 +12,7 @@ import java.util.concurrent.TimeoutException;
  * Future completed through a {@link CompleterHolder}, which it references only weakly.
  * The holder fails this future when it is garbage collected before the future is done.
  */
-public final class CompleterFuture<T> implements t4.a_2<T> {
+public final class CompleterFuture<T> implements ListenableFuture<T> {
 
     /**
      * weak reference to the completer

@@ -39,14 +39,14 @@ public final class ArcRingView extends RelativeLayout implements CircleStyleable
     }
 
     @Override
-    public final void setText(final String text) {
+    public final void applyColor(final String text) {
         this.text = text;
         // Redraws only while attached. Otherwise the new text waits for the next draw.
         if (attached) invalidate();
     }
 
     @Override
-    public final void setTypeface(final Typeface typeface) {
+    public final void applyTypeface(final Typeface typeface) {
     }
 
     @Override
@@ -97,6 +97,6 @@ public final class ArcRingView extends RelativeLayout implements CircleStyleable
     }
 
     @Override
-    public final void reset() {
+    public final void refreshText() {
     }
 }

@@ -42,13 +42,13 @@ public final class DiamondView extends RelativeLayout implements CircleStyleable
     }
 
     @Override
-    public final void setText(final String text) {
+    public final void applyColor(final String text) {
         this.text = text;
         if (attached) invalidate();
     }
 
     @Override
-    public final void setTypeface(final Typeface typeface) {
+    public final void applyTypeface(final Typeface typeface) {
     }
 
     @Override
@@ -86,6 +86,6 @@ public final class DiamondView extends RelativeLayout implements CircleStyleable
     }
 
     @Override
-    public final void reset() {
+    public final void refreshText() {
     }
 }

@@ -59,13 +59,13 @@ public final class RoundedShapeView extends RelativeLayout implements CircleStyl
     }
 
     @Override
-    public final void setText(final String text) {
+    public final void applyColor(final String text) {
         this.text = text;
         if (attached) invalidate();
     }
 
     @Override
-    public final void setTypeface(final Typeface typeface) {
+    public final void applyTypeface(final Typeface typeface) {
 
     }
 
@@ -102,6 +102,6 @@ public final class RoundedShapeView extends RelativeLayout implements CircleStyl
     }
 
     @Override
-    public final void reset() {
+    public final void refreshText() {
     }
 }

@@ -58,13 +58,13 @@ public final class SpinnerArcView extends RelativeLayout implements CircleStylea
     }
 
     @Override
-    public final void setText(final String text) {
+    public final void applyColor(final String text) {
         this.text = text;
         if (attached) invalidate();
     }
 
     @Override
-    public final void setTypeface(final Typeface typeface) {
+    public final void applyTypeface(final Typeface typeface) {
     }
 
     @Override
@@ -133,6 +133,6 @@ public final class SpinnerArcView extends RelativeLayout implements CircleStylea
     }
 
     @Override
-    public final void reset() {
+    public final void refreshText() {
     }
 }

@@ -99,7 +99,7 @@ public final class BrightnessDialView extends BaseColorView {
     }
 
     @Override
-    public void cancel() {
+    public void release() {
         // NOOP
     }
 

@@ -32,7 +32,7 @@ public final class ColorSwatchView extends BaseColorView {
     }
 
     @Override
-    public final void setColorIndex(final int index){
+    public final void setBrightness(final int index){
         // The index becomes part of the colour string through HexFormat.toHex; it is not used to
         // pick a list row.
         colors = new String[]{"#"+ HexFormat.toHex(index)+hexSuffix};

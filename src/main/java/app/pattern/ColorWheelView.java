@@ -76,7 +76,7 @@ public final class ColorWheelView extends BaseColorView {
     }
 
     @Override
-    public final void setColorIndex(final int index){
+    public final void setBrightness(final int index){
         // Unlike the constructor, the index is not looked up in getPossibleColorList. It goes
         // through HexFormat.toHex and is placed in front of hexSuffix.
         colors = new String[]{"#"+ HexFormat.toHex(index)+hexSuffix,"#000000"};

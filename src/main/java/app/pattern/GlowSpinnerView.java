@@ -186,6 +186,6 @@ public final class GlowSpinnerView extends BaseColorView {
     }
 
     @Override
-    public final void onReset() {
+    public final void release() {
     }
 }

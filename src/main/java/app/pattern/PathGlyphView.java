@@ -20,7 +20,7 @@ import util.HexFormat;
 public final class PathGlyphView extends BaseColorView {
 
     @Override
-    public final void setAlphaLevel(int alpha) {
+    public final void setBrightness(int alpha) {
         // Builds a single color, the only index that onDraw reads.
         this.colors = new String[]{new StringBuilder().append("#").append(HexFormat.toHex(alpha)).append(this.hexSuffix).toString()};
         // onDraw reapplies colors[0] to the paint, so the new alpha shows after this redraw.
@@ -219,7 +219,7 @@ public final class PathGlyphView extends BaseColorView {
     public final void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawColor(0xFF000000);
-        // The color is reapplied on every draw so that changes from setAlphaLevel take effect.
+        // The color is reapplied on every draw so that changes from setBrightness take effect.
         paint.setColor(Color.parseColor(this.colors[0]));
         setWallPaper18(canvas);
     }

@@ -83,7 +83,7 @@ public final class PatternView extends BaseColorView {
     }
 
     @Override
-    public final void setColorIndex(int index) {
+    public final void setBrightness(int index) {
         // Here index is passed to HexFormat.alphaHex and prefixed to colorHex. It does not pick an
         // entry from getPossibleColorList.
         colors = new String[]{"#" + HexFormat.toHex(index) + colorHex, "#000000"};
@@ -310,7 +310,7 @@ public final class PatternView extends BaseColorView {
     }
 
     @Override
-    public final void reset() {}
+    public final void release() {}
 
     @Override
     public int getDefaultBrightness() {

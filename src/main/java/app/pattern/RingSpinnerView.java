@@ -19,7 +19,7 @@ import util.HexFormat;
 public final class RingSpinnerView extends BaseColorView {
 
     @Override
-    public final void setAlphaLevel(int alpha) {
+    public final void setBrightness(int alpha) {
         // onDraw reads colors[0] to colors[3], so this array is built with four entries. Each step
         // lowers alpha by 5: alpha 40 gives 40, 35, 30 and 25. Below 15 a negative value reaches
         // HexFormat.toAlphaHex.

@@ -344,7 +344,7 @@ public final class StarPatternView extends BaseColorView {
     }
 
     @Override
-    public final void onReset() {
+    public final void release() {
 
     }
 }

@@ -10,6 +10,8 @@ import java.io.Serializable;
 final public class SongItem implements Serializable {
     public String title, artist;
     public Uri albumArtUri;
+    /** The audio content the player opens. */
+    public Uri uri;
     public int level;
     public long dateAdded;
 }

@@ -69,13 +69,13 @@ final public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         public void onClick(View v) {
             ClickHandler handler = clickHandler;
-            int position = e();
+            int position = getAdapterPosition();
             SongClickListener listener = (SongClickListener) handler;
             MusicPanel panel = listener.loader.panel;
             // Playback position and current index are set on the panel before playSong is called.
             panel.playbackPosition = 0L;
             panel.currentIndex = position;
-            panel.songListView.J0(position);
+            panel.songListView.scrollToPosition(position);
             MusicPanel.SongLoader loader = listener.loader;
             loader.panel.playSong(loader.songs, position, MusicController.playMode);
             MusicController.instance.playerView.getMusicSongListBackView().setVisibility(View.GONE);
@@ -161,7 +161,7 @@ final public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SongViewHolder orderHolder = (SongViewHolder)holder;
-        position = orderHolder.e();
+        position = orderHolder.getAdapterPosition();
 
         // A null list or an out-of-range position leaves a recycled row showing its previous song.
         if (songs == null || position < 0 || position >= songs.size()) {

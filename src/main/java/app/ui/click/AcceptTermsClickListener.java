@@ -10,7 +10,7 @@ import util.AppSettings;
 import util.HexFormat;
 
 /**
- * Clears the terms-dialog preference before closing the dialog, then calls updateFlags. A null
+ * Clears the terms-dialog preference before closing the dialog, then calls setColors. A null
  * preference store throws before anything is written.
  */
 public final class AcceptTermsClickListener implements View.OnClickListener {

@@ -119,11 +119,11 @@ public final class PrefixLayout extends LinearLayout {
     }
 
     /**
-     * Does nothing while inputLayout.f_3 is null. Otherwise top and bottom padding follow the edit
-     * text, and the end gap uses the material_input_text_to_prefix_suffix_padding dimension.
+     * Does nothing while inputLayout.getEditText() is null. Otherwise top and bottom padding follow
+     * the edit text, and the end gap uses the material_input_text_to_prefix_suffix_padding dimension.
      */
     public final void updatePrefixPadding() {
-        TextView editText = inputLayout.f_3;
+        TextView editText = inputLayout.getEditText();
         if (editText == null) {
             return;
         }
@@ -148,7 +148,7 @@ public final class PrefixLayout extends LinearLayout {
         int prefixVisibility = prefixText == null || prefixHidden ? GONE : VISIBLE;
         setVisibility(startIconView.getVisibility() == VISIBLE || prefixVisibility == VISIBLE ? VISIBLE : GONE);
         prefixTextView.setVisibility(prefixVisibility);
-        inputLayout.q();
+        inputLayout.requestLayout();
     }
 
     public final void setStartIconOnClickListener(View.OnClickListener onClickListener) {

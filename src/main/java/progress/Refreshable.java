@@ -1,0 +1,9 @@
+package progress;
+
+/**
+ * A view that rereads the value it shows as progress.
+ */
+public interface Refreshable {
+
+    void updateProgress();
+}
