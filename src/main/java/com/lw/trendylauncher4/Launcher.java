@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -215,7 +216,11 @@ public class Launcher extends Activity {
             buttons.addView(button, new LinearLayout.LayoutParams(0, -2, 1));
         }
         dialog = new AlertDialog.Builder(this).setTitle(title).setMessage(message).setView(buttons).create();
+        // A touch outside cancels through onCancel; the back key goes to onClose, which says whether it is handled.
+        dialog.setCanceledOnTouchOutside(true);
         dialog.setOnCancelListener(d -> callback.onCancel());
+        dialog.setOnKeyListener((d, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK
+                && (event.getAction() != KeyEvent.ACTION_UP || callback.onClose()));
         dialog.show();
     }
 
