@@ -45,8 +45,8 @@ public final class CalendarTouchHandler extends GestureListener {
                     }
                 }
                 // Second zone: a band four gaps tall around the vertical center, leaving three
-                // gaps on each side. A touch inside both zones runs both launches.
-                if (calendarView.touchX > calendarView.gap * 3 && calendarView.touchX < width - calendarView.gap * 3 && calendarView.touchY > height / 2f - calendarView.gap * 2 && calendarView.touchY < height / 2f + calendarView.gap * 2) {
+                // gaps on each side. A touch inside both zones launches once, from the first.
+                else if (calendarView.touchX > calendarView.gap * 3 && calendarView.touchX < width - calendarView.gap * 3 && calendarView.touchY > height / 2f - calendarView.gap * 2 && calendarView.touchY < height / 2f + calendarView.gap * 2) {
                     if (AppSettings.instance.isDefaultCalendarChanged()) {
                         HexFormat.launchApp(AppSettings.instance.getString(R.string.pref_key__default_calender_activity_pkg, ""));
                     } else {
