@@ -59,6 +59,8 @@ public final class PrefixLayout extends LinearLayout {
                                         this,
                                         false);
         r_2.e(startIconView);
+        // The inflated icon is visible; it stays hidden until setStartIconDrawable gives it a drawable.
+        startIconView.setVisibility(GONE);
         prefixTextView = new AppCompatTextView(getContext());
         if (g4.c_2.d(getContext())) {
             l0.g_2.g((ViewGroup.MarginLayoutParams) startIconView.getLayoutParams(), 0);
