@@ -115,6 +115,24 @@ public class LauncherTest {
     }
 
     @Test
+    public void dateShowsTodayShortInEnglishAndLocalizedOtherwise() {
+        Launcher launcher = start();
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        app.clock.DateView date = Launcher.sharedState.dateView;
+        assertEquals(String.format("%02d", today.get(java.util.Calendar.DAY_OF_MONTH)), date.dayOfMonth);
+        assertEquals(String.valueOf(today.get(java.util.Calendar.YEAR)), date.yearText);
+        launcher.settings.putString(R.string.pref_key__language, "en");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new java.text.SimpleDateFormat("EEE", java.util.Locale.ENGLISH).format(today.getTime()), date.weekdayName);
+        launcher.settings.putString(R.string.pref_key__language, "de");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new java.text.SimpleDateFormat("EEEE", java.util.Locale.GERMAN).format(today.getTime()), date.weekdayName);
+        assertEquals(new java.text.SimpleDateFormat("MMMM", java.util.Locale.GERMAN).format(today.getTime()), date.monthName);
+    }
+
+    @Test
     public void wifiChangesReachQuickSettings() {
         Launcher launcher = start();
         WifiManager wifi = (WifiManager) launcher.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
