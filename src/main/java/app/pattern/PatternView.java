@@ -84,7 +84,7 @@ public final class PatternView extends BaseColorView {
 
     @Override
     public final void setBrightness(int index) {
-        // Here index is passed to HexFormat.alphaHex and prefixed to colorHex. It does not pick an
+        // Here index is passed to HexFormat.toHex and prefixed to colorHex. It does not pick an
         // entry from getPossibleColorList.
         colors = new String[]{"#" + HexFormat.toHex(index) + colorHex, "#000000"};
         invalidate();

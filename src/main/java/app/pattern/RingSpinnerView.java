@@ -22,7 +22,7 @@ public final class RingSpinnerView extends BaseColorView {
     public final void setBrightness(int alpha) {
         // onDraw reads colors[0] to colors[3], so this array is built with four entries. Each step
         // lowers alpha by 5: alpha 40 gives 40, 35, 30 and 25. Below 15 a negative value reaches
-        // HexFormat.toAlphaHex.
+        // HexFormat.toHex.
         this.colors = new String[]{
                 new StringBuilder().append("#").append(HexFormat.toHex(alpha)).append(this.hexSuffix).toString(), new StringBuilder().append("#").append(HexFormat.toHex(alpha - 5)).append(this.hexSuffix).toString(),
                 new StringBuilder().append("#").append(HexFormat.toHex(alpha - 10)).append(this.hexSuffix).toString(), new StringBuilder().append("#").append(HexFormat.toHex(alpha - 15)).append(this.hexSuffix).toString()};
