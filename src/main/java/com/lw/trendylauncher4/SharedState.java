@@ -114,7 +114,13 @@ public final class SharedState extends BroadcastReceiver {
             view.applyTypeface(launcher.getTypeface());
             view.refreshText();
         }
-        for (ForecastTarget view : weatherViews) {
+        // The date and battery widgets follow the theme and refresh the same way as the weather views.
+        List<ForecastTarget> targets = new ArrayList<>(weatherViews);
+        if (dateView != null)
+            targets.add(dateView);
+        if (batteryView != null)
+            targets.add(batteryView);
+        for (ForecastTarget view : targets) {
             view.setColorCode(color);
             view.setTypeface(launcher.getTypeface());
             view.onDateChanged();
@@ -122,16 +128,6 @@ public final class SharedState extends BroadcastReceiver {
         if (clockView != null) {
             clockView.setTypeface(launcher.getTypeface());
             clockView.onMinuteTick();
-        }
-        if (dateView != null) {
-            dateView.setColorCode(color);
-            dateView.setTypeface(launcher.getTypeface());
-            dateView.onDateChanged();
-        }
-        if (batteryView != null) {
-            batteryView.setColorCode(color);
-            batteryView.setTypeface(launcher.getTypeface());
-            batteryView.onDateChanged();
         }
         if (quickSettingsView != null) {
             quickSettingsView.setAccentColor(color);
