@@ -73,6 +73,7 @@ public final class ClockView extends RelativeLayout implements ClockStyleable {
 
     @Override
     public void onTimeZoneChange() {
+        calendar = Calendar.getInstance();
         updateTime();
         if (attached) {
             invalidate();

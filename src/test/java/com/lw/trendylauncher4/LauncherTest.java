@@ -112,6 +112,18 @@ public class LauncherTest {
         launcher.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", Launcher.sharedState.clockView.amPmText);
+        java.util.TimeZone saved = java.util.TimeZone.getDefault();
+        String zone = saved.getRawOffset() == 9 * 3600000 ? "America/New_York" : "Asia/Tokyo";
+        try {
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(zone));
+            launcher.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+            shadowOf(Looper.getMainLooper()).idle();
+            java.util.Calendar there = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone(zone));
+            assertEquals(String.format("%02d", there.get(java.util.Calendar.HOUR_OF_DAY)),
+                    Launcher.sharedState.clockView.hourText);
+        } finally {
+            java.util.TimeZone.setDefault(saved);
+        }
     }
 
     @Test
