@@ -16,7 +16,6 @@ import android.os.BatteryManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lw.trendylauncher4.Launcher;
@@ -71,7 +70,7 @@ public final class HexFormat {
 
     /**
      * An icon for apps[index]: type 1 a CircleRingView, type 2 a TargetView, any other an
-     * ArcMeterView. It is sized and placed by config, and a tap launches the app.
+     * ArcMeterView, which sizes and places itself by config. A tap launches the app.
      */
     public static AppIcon createIcon(List<AppItem> apps, int index, IconConfig config, int type) {
         Context context = Launcher.instance;
@@ -88,15 +87,6 @@ public final class HexFormat {
         }
         final AppItem app = apps.get(index);
         icon.app = app;
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(config.width, config.height);
-        if (config.rules != null) {
-            for (int rule : config.rules) {
-                params.addRule(rule);
-            }
-        }
-        icon.setLayoutParams(params);
-        icon.setX(config.offsetX);
-        icon.setY(config.offsetY);
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -14,7 +14,7 @@ public final class MusicClickListener implements View.OnClickListener {
     public final void onClick(View v)
     {
 
-        // currentMode must be non-null for the equals check below.
+        // activeTab must be non-null for the equals check below.
         if (panel.collapsed) {
 
             // The buttons stay disabled until the delayed task re-enables them, so the hide
@@ -36,7 +36,7 @@ public final class MusicClickListener implements View.OnClickListener {
                     panel.backButton.setEnabled(true);
                 }
             }, 1400L);
-            // isOpen is cleared at once, not after the 1400 ms delay.
+            // collapsed is cleared at once, not after the 1400 ms delay.
             panel.collapsed = false;
         } else if (!panel.activeTab.equals("music")) {
             panel.detailLayout.startAnimation(AnimationPresets.slideOutLeft());

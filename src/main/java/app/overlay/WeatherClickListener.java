@@ -15,7 +15,7 @@ public final class WeatherClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v)
     {
-        // currentMode must be non-null for the equals check below.
+        // activeTab must be non-null for the equals check below.
         if (panel.collapsed) {
 
             // The buttons stay disabled until the delayed task runs 1400 ms later.
@@ -46,7 +46,7 @@ public final class WeatherClickListener implements View.OnClickListener {
                     OverlayPanel.enableButtons(panel);
                 }
             }, 1400L);
-            // isOpen is cleared at once, not after the delay.
+            // collapsed is cleared at once, not after the delay.
             panel.collapsed = false;
         } else if (!panel.activeTab.equals("weather")) {
             panel.musicLayout.startAnimation(AnimationPresets.slideOutRight());
