@@ -44,9 +44,14 @@ import java.util.concurrent.ExecutionException;
 import java.util.function.BooleanSupplier;
 
 import app.clock.BorderedRectView;
+import app.clock.ClockView;
 import app.clock.FrameRectView;
+import app.clock.HomeLabelView;
 import app.clock.NoteTextView;
+import app.clock.QuickSettingsView;
 import app.clock.QuoteView;
+import app.clock.SettingsTextView;
+import app.clock.TemperatureGaugeView;
 import app.clock.WaveView;
 import app.clock.WifiIconView2;
 import app.future.CompleterFuture;
@@ -56,6 +61,7 @@ import app.future.ValueFuture;
 import app.icons.ArcMeterView;
 import app.icons.CircleRingView;
 import app.icons.RoundedShapeView;
+import app.icons.SpinnerArcView;
 import app.icons.TargetView;
 import app.overlay.SignalView;
 import app.ui.decor.PatternFrameView;
@@ -86,12 +92,9 @@ public class LibraryExample {
 
     /** Places the view in a w x h parent and draws the parent into a new bitmap. */
     static Bitmap draw(View view, int w, int h) {
-        if (view.getParent() == null) {
-            // Like the launcher's callers: a transparent background makes a parent draw the
-            // widget's onDraw (a RelativeLayout without one is skipped).
-            view.setBackgroundColor(0);
+        // No background: each widget asks to be drawn on its own.
+        if (view.getParent() == null)
             new FrameLayout(view.getContext()).addView(view, w, h);
-        }
         View parent = (View) view.getParent();
         parent.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
@@ -187,6 +190,25 @@ public class LibraryExample {
             signal.drawSignal(new Canvas(bitmap), new Paint(Paint.ANTI_ALIAS_FLAG), new RectF(0, 0, 300, 300));
             assertTrue(count(bitmap, Integer.parseInt(colour, 16)) > 100);
         }
+    }
+
+    @Test
+    public void overlayWidgetsDrawWithoutABackground() {
+        AppSettings settings = new AppSettings(context);
+        View[] widgets = {new SpinnerArcView(context, 300, 300, "ff0000"),
+                new QuickSettingsView(context, 600, 300, "ff0000", Typeface.DEFAULT),
+                new TemperatureGaugeView(context, 600, 600, "ff0000", Typeface.DEFAULT, settings)};
+        for (View widget : widgets)
+            assertTrue(widget.getClass().getSimpleName(), count(draw(widget, 600, 600), 0xff0000) > 20);
+    }
+
+    @Test
+    public void widgetsBuiltWithoutASizeDrawNothing() {
+        View[] widgets = {new ClockView(context, 0, 0, Typeface.DEFAULT), new SettingsTextView(context, 0, 0, Typeface.DEFAULT),
+                new HomeLabelView(context, 0, 0, Typeface.DEFAULT), new NoteTextView(context, 0, 0, Typeface.DEFAULT),
+                new FrameRectView(context, "ff0000", 0, 0), new SpinnerArcView(context, 0, 0, "ff0000")};
+        for (View widget : widgets)
+            assertTrue(draw(widget, 100, 100).sameAs(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
     }
 
     // ---- Transitions ----
@@ -302,6 +324,14 @@ public class LibraryExample {
         assertEquals("upload", holder.tag);
         assertSame(future, holder.future);
         assertFalse(holder.valueFuture.isDone());
+    }
+
+    @Test
+    public void valueFutureCompletesWithTheGivenValue() throws Exception {
+        ValueFuture<String> future = new ValueFuture<>();
+        assertTrue(future.setValue("saved"));
+        assertFalse(future.setValue("again"));
+        assertEquals("saved", future.get());
     }
 
     @Test

@@ -37,6 +37,7 @@ public final class ArcSliderView extends RelativeLayout implements Refreshable {
 
     public ArcSliderView(Context context, int width, int height, String label) {
         super(context);
+        setWillNotDraw(false);
         this.label = label;
         bounds = new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -134,9 +135,9 @@ public final class ArcSliderView extends RelativeLayout implements Refreshable {
         paint.setStrokeWidth(step*3+step/3);
         path.reset();
         path.moveTo(step*3, height/2);
-        // The end is radius/9 × progress with no clamp. For example, radius 18 and progress 50
-        // give x = 100.
-        path.lineTo(radius/9*progress, height/2);
+        // The end moves along the track in proportion to progress, 0..255. For example, width 520
+        // and progress 255 give x = 490, the track's end.
+        path.lineTo(step*3 + (width-step*6)*progress/255, height/2);
         canvas.drawPath(path, paint);
         paint.setStrokeWidth(step/3);
         // Closed half-discs drawn with FILL make both caps solid.

@@ -48,6 +48,7 @@ implements ForecastTarget {
 
     public BatteryView(Context context, int width, int height, String colorCode, Typeface typeface) {
         super(context);
+        setWillNotDraw(false);
         this.colorCode = colorCode;
         this.typeface = typeface;
         this.arcBounds = new RectF();

@@ -22,6 +22,7 @@ public final class BorderedRectView extends RelativeLayout implements style.Circ
 
     public BorderedRectView(Context context, int width, int height, String text) {
         super(context);
+        setWillNotDraw(false);
         this.text = text;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.width = width;

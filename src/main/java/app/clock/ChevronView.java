@@ -25,6 +25,7 @@ public final class ChevronView extends RelativeLayout implements style.CircleSty
 
     public ChevronView(Context context, int size, int size2, String str) {
         super(context);
+        setWillNotDraw(false);
         this.text = str;
         new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

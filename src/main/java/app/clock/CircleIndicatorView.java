@@ -19,6 +19,7 @@ import style.CircleStyleable;
 public final class CircleIndicatorView extends RelativeLayout implements CircleStyleable {
     public CircleIndicatorView(Context context, int width, int height, String label) {
     super(context);
+    setWillNotDraw(false);
     this.label = label;
     paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.width = width;

@@ -22,6 +22,7 @@ public final class CircleView extends RelativeLayout implements style.CircleStyl
 
     public CircleView(Context context, int size, int size2, String str) {
         super(context);
+        setWillNotDraw(false);
         this.text = str;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.diameter = size;

@@ -32,6 +32,7 @@ public final class ClockView extends RelativeLayout implements ClockStyleable {
 
     public ClockView(Context context, int width, int height, Typeface typeface) {
         super(context);
+        setWillNotDraw(false);
         hourText = minuteText = amPmText = "";
         attached = false;
         this.context = context;
@@ -113,6 +114,9 @@ public final class ClockView extends RelativeLayout implements ClockStyleable {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // A view built with both sizes 0 has nothing to draw.
+        if (paint == null)
+            return;
         paint.setTypeface(typeface);
         // The text size is one tenth of the width.
         paint.setTextSize(size / 10f);

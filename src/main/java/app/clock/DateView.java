@@ -52,6 +52,7 @@ implements ForecastTarget {
 
     public DateView(Context context, int width, int height, String colorCode, Typeface typeface) {
         super(context);
+        setWillNotDraw(false);
         this.width = width;
         this.height = height;
         this.colorCode = colorCode;

@@ -50,6 +50,7 @@ public final class ForecastStripView extends RelativeLayout implements ForecastT
     public ForecastStripView(Context context, int w, int h, String label, Typeface typeface, AppSettings forecast) {
 
         super(context);
+        setWillNotDraw(false);
 
         this.label = label;
         this.paint = new Paint(1);

@@ -22,6 +22,7 @@ public final class FrameRectView extends RelativeLayout implements style.CircleS
 
     public FrameRectView(Context context, String text, int width, int height) {
         super(context);
+        setWillNotDraw(false);
         // When both sizes are zero the constructor returns early, leaving text, paint and
         // strokeWidth unset.
         if (width == 0 && height == 0) {
@@ -67,6 +68,9 @@ public final class FrameRectView extends RelativeLayout implements style.CircleS
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // A view built with both sizes 0 has nothing to draw.
+        if (paint == null)
+            return;
 
         this.width = getWidth();
         int height = getHeight();

@@ -30,9 +30,10 @@ implements CircleStyleable {
 
     public HomeLabelView(Context context, int width, int height, Typeface typeface) {
         super(context);
+        setWillNotDraw(false);
         this.typeface = typeface;
-        // A 0x0 view keeps only the typeface. Context, paint, path and label stay null, so it must
-        // not be drawn or relabelled.
+        // A 0x0 view keeps only the typeface. Context, paint, path and label stay null, so it draws
+        // nothing and must not be relabelled.
         if (width == 0 && height == 0) {
             return;
         }
@@ -86,6 +87,9 @@ implements CircleStyleable {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // A view built with both sizes 0 has nothing to draw.
+        if (textPaint == null)
+            return;
         this.textPaint.setTypeface(this.typeface);
         this.textPath.reset();
         // Baseline at 71% of height in integer arithmetic, e.g. 71 for height 100.

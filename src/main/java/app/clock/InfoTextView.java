@@ -43,6 +43,7 @@ implements ForecastTarget {
 
     public InfoTextView(Context context, int width, int height, String colorCode, Typeface typeface, AppSettings appSettings) {
         super(context);
+        setWillNotDraw(false);
         this.settings = appSettings;
         this.colorCode = colorCode;
         new RectF();

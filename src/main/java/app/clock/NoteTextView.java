@@ -23,6 +23,7 @@ public final class NoteTextView extends RelativeLayout implements style.CircleSt
 
     public NoteTextView(Context context, int width, int height, Typeface typeface) {
         super(context);
+        setWillNotDraw(false);
         // When both sizes are zero, textPaint stays null and noteText stays empty. Only the
         // typeface is kept.
         if (width != 0 || height != 0) {
@@ -74,6 +75,9 @@ public final class NoteTextView extends RelativeLayout implements style.CircleSt
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // A view built with both sizes 0 has nothing to draw.
+        if (textPaint == null)
+            return;
 
         this.textPaint.setColor(-1);
         this.textPaint.setTypeface(this.typeface);

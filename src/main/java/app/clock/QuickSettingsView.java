@@ -69,6 +69,7 @@ public final class QuickSettingsView extends RelativeLayout implements Connectiv
      */
     public QuickSettingsView(final Context context, final float size, final float height, final String colorHex, final Typeface typeface) {
         super(context);
+        setWillNotDraw(false);
         this.context = context;
         width = (int)size;
         accentColor = colorHex;
@@ -153,7 +154,7 @@ public final class QuickSettingsView extends RelativeLayout implements Connectiv
                     }
                     // The Wi-Fi toggle centre is size/4 - iconSize, which is 252 for size 1080,
                     // the same x that onDraw uses.
-                    if ((touchX > size / 4.0f - iconSize && touchX < size / 4.0f - iconSize + hitRadius) && touchY > centerY - hitRadius && touchY < centerY + hitRadius) {
+                    if ((touchX > size / 4.0f - iconSize - hitRadius && touchX < size / 4.0f - iconSize + hitRadius) && touchY > centerY - hitRadius && touchY < centerY + hitRadius) {
                         try {
                             Intent intent = new Intent("android.settings.WIFI_SETTINGS");
                             intent.setFlags(268435456);
@@ -166,7 +167,7 @@ public final class QuickSettingsView extends RelativeLayout implements Connectiv
                     }
                     // The data toggle centre is 2/3 of size plus size/7 plus iconSize minus
                     // spacing. For size 1080 that is 720 + 154 + 18 - 54, about 838.
-                    if ((touchX > size * 2.0f / 3.0f + size / 7.0f + iconSize - spacing && touchX < size * 2.0f / 3.0f + size / 7.0f + iconSize - spacing + hitRadius) && touchY > centerY - hitRadius && touchY < centerY + hitRadius) {
+                    if ((touchX > size * 2.0f / 3.0f + size / 7.0f + iconSize - spacing - hitRadius && touchX < size * 2.0f / 3.0f + size / 7.0f + iconSize - spacing + hitRadius) && touchY > centerY - hitRadius && touchY < centerY + hitRadius) {
                         try {
                             Intent intent = new Intent("android.settings.NETWORK_OPERATOR_SETTINGS");
                             intent.setFlags(268435456);

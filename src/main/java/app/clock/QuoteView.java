@@ -32,6 +32,7 @@ public final class QuoteView extends RelativeLayout implements CircleStyleable
     
     public QuoteView(final Context context, final int width, final int height, final Typeface typeface) {
         super(context);
+        setWillNotDraw(false);
         this.typeface = typeface;
         // Only a 0 x 0 size skips setup; in that case only typeface is set.
         if (width == 0) {

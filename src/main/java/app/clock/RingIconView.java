@@ -26,6 +26,7 @@ public final class RingIconView extends RelativeLayout implements CircleStyleabl
 
     public RingIconView(Context context, int width, int height, String text) {
         super(context);
+        setWillNotDraw(false);
         this.text = text;
         RectF rect = new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -27,6 +27,7 @@ public final class RingIconView2 extends RelativeLayout implements CircleStyleab
     
     public RingIconView2(final Context c, final int n, final int n2, final String colorHex) {
         super(c);
+        setWillNotDraw(false);
         this.colorHex = colorHex;
         new RectF();
         paint = new Paint(1);

@@ -26,6 +26,7 @@ public final class SettingsTextView extends RelativeLayout implements style.Circ
 
     public SettingsTextView(Context context, int size, int size2, Typeface typeface) {
         super(context);
+        setWillNotDraw(false);
         this.typeface = typeface;
         // When both sizes are zero, context, path and textPaint stay unset. Only the typeface is
         // kept.
@@ -84,6 +85,9 @@ public final class SettingsTextView extends RelativeLayout implements style.Circ
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // A view built with both sizes 0 has nothing to draw.
+        if (textPaint == null)
+            return;
 
         this.textPaint.setTypeface(this.typeface);
         this.path.reset();

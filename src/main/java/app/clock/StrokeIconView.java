@@ -28,6 +28,7 @@ public final class StrokeIconView extends RelativeLayout implements CircleStylea
 
     public StrokeIconView(Context context, int width, int height, String text) {
         super(context);
+        setWillNotDraw(false);
         this.text = text;
         RectF rect = new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -237,6 +237,7 @@ public final class TemperatureGaugeView extends RelativeLayout implements Foreca
 
   public TemperatureGaugeView(Context context, int width, int height, String color, Typeface typeface, AppSettings source) {
     super(context);
+    setWillNotDraw(false);
     this.source = source;
     this.color = color;
     this.arcBounds = new RectF();

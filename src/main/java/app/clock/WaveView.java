@@ -27,6 +27,7 @@ public final class WaveView extends RelativeLayout implements style.CircleStylea
 
     public WaveView(Context context, int size, int size2, String str) {
         super(context);
+        setWillNotDraw(false);
         this.text = str;
         new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

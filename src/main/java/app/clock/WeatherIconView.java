@@ -35,6 +35,7 @@ public final class WeatherIconView extends RelativeLayout implements CircleStyle
 
     public WeatherIconView(Context context, int w, int h, String label, int style) {
         super(context);
+        setWillNotDraw(false);
         this.style = style;
         this.label = label;
         RectF rectF = new RectF();

@@ -30,6 +30,7 @@ public final class WifiIconView extends RelativeLayout implements CircleStyleabl
 
     public WifiIconView(Context context, int width, int height, String label) {
         super(context);
+        setWillNotDraw(false);
         this.label = label;
         this.arcBounds = new RectF();
         this.paint = new Paint(1);

@@ -30,6 +30,7 @@ public final class WifiIconView2 extends RelativeLayout implements CircleStyleab
     
     public WifiIconView2(final Context c, final int n, final int n2, final String colorHex, final int n3) {
         super(c);
+        setWillNotDraw(false);
         this.colorHex = colorHex;
         state = n3;
         new RectF();

@@ -2,11 +2,11 @@ package app.future;
 
 public final class ValueFuture<V> extends AsyncFuture<V> {
     public final boolean setValue(V value) {
-        // The argument is not stored; the future always completes with the null marker.
-        Object nullValue = NULL_VALUE;
+        // A null argument is stored as the null marker.
+        Object stored = value == null ? NULL_VALUE : value;
         // Only the first call succeeds; once the value field is non-null, later calls return
         // false.
-        if (VALUE_UPDATER.compareAndSet(this, null, nullValue)) {
+        if (VALUE_UPDATER.compareAndSet(this, null, stored)) {
             complete(this);
             return true;
         }

@@ -27,6 +27,7 @@ public final class ArcRingView extends RelativeLayout implements CircleStyleable
 
     public ArcRingView(Context context, int width, int height, String color) {
         super(context);
+        setWillNotDraw(false);
         text = color;
         bounds = new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

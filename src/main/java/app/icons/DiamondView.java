@@ -29,6 +29,7 @@ public final class DiamondView extends RelativeLayout implements CircleStyleable
 
     public DiamondView(Context context, int width, int height, String text) {
         super(context);
+        setWillNotDraw(false);
         this.text = text;
         new RectF();
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -71,14 +72,13 @@ public final class DiamondView extends RelativeLayout implements CircleStyleable
         paint.setStrokeWidth(strokeWidth);
         // The path is cleared on every draw so points do not pile up across repeated onDraw calls.
         path.reset();
-        // The side vertices take centerX, which is half the width, as their y coordinate. The
-        // height is not used here.
-        path.moveTo(inset, centerX);
+        // The side vertices sit at half the height.
+        path.moveTo(inset, height / 2);
         // Top and bottom edges sit height / 10 from the edges. Height 100 puts them at y = 10 and
         // y = 90.
         path.lineTo(centerX / 2, height - (height / 10));
         path.lineTo(right - centerX / 2, height - (height / 10));
-        path.lineTo(right, centerX);
+        path.lineTo(right, height / 2);
         path.lineTo(right - centerX / 2, height / 10);
         path.lineTo(centerX / 2, height / 10);
         path.close();

@@ -32,6 +32,7 @@ public final class RoundedShapeView extends RelativeLayout implements CircleStyl
 
     public RoundedShapeView(Context context, int width, int height, String text) {
         super(context);
+        setWillNotDraw(false);
         this.text = text;
         new RectF();
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);

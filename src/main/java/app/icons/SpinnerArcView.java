@@ -31,6 +31,7 @@ public final class SpinnerArcView extends RelativeLayout implements CircleStylea
 
     public SpinnerArcView(Context context, int width, int height, String color) {
         super(context);
+        setWillNotDraw(false);
 
         // When width and height are both 0, nothing here runs, so paint and bounds stay null and
         // all sizes stay 0.
@@ -82,6 +83,9 @@ public final class SpinnerArcView extends RelativeLayout implements CircleStylea
     @Override
     public final void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
+        // A view built with both sizes 0 has nothing to draw.
+        if (paint == null)
+            return;
 
         paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL);

@@ -614,9 +614,10 @@ public final class OverlayPanel extends BaseOverlay {
         float circleRadius = width1 * 2 / 5;
         iconSize = width1 / 6;
         iconOffset = iconSize / 2;
-        int index = 5;
+        // The ring starts after the six dock icons, apps 0 to 5.
+        int index = 6;
         // icons placed around the ring, one every 45 degrees
-        for (int deg = 0; deg <= 360; deg += 45) {
+        for (int deg = 0; deg < 360; deg += 45) {
             double center = width1 / 2 - width1 / 10;
             double radius = circleRadius;
             double angle = deg;

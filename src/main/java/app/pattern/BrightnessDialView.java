@@ -61,6 +61,9 @@ public final class BrightnessDialView extends BaseColorView {
             } else {
                 this.colors = colorList.get(0);
             }
+            // A preset is one #26RRGGBB colour; it takes the four shades that a hex colour gets.
+            String rgb = colors[0].substring(3);
+            this.colors = new String[] {"#" + 20 + rgb, "#" + 30 + rgb, "#" + 50 + rgb, "#" + 10 + rgb};
         }
         mPath = new Path();
         mRectF = new RectF();
@@ -82,11 +85,13 @@ public final class BrightnessDialView extends BaseColorView {
         // The alpha prefixes are decimal integers, but parseColor reads them as hex digits. Each
         // must be two digits, so value must stay in 50..119. For example, 50 gives 20, 30 and 10,
         // while 45 gives a one-digit "5" that fails to parse in onDraw.
+        // A view built from a preset without a hex keeps the preset's RRGGBB.
+        String rgb = hexColor != null ? hexColor : colors[0].substring(colors[0].length() - 6);
         colors = new String[]{
-                "#" + (value + -30) + hexColor,
-                "#" + (value + -20) + hexColor,
-                "#" + HexFormat.toHex(value) + hexColor,
-                "#" + (value + -40) + hexColor
+                "#" + (value + -30) + rgb,
+                "#" + (value + -20) + rgb,
+                "#" + HexFormat.toHex(value) + rgb,
+                "#" + (value + -40) + rgb
         };
         invalidate();
     }

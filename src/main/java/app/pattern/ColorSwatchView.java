@@ -35,7 +35,9 @@ public final class ColorSwatchView extends BaseColorView {
     public final void setBrightness(final int index){
         // The index becomes part of the colour string through HexFormat.toHex; it is not used to
         // pick a list row.
-        colors = new String[]{"#"+ HexFormat.toHex(index)+hexSuffix};
+        // A view built from a preset without a hex keeps the preset's RRGGBB.
+        String rgb = hexSuffix != null ? hexSuffix : colors[0].substring(colors[0].length() - 6);
+        colors = new String[]{"#"+ HexFormat.toHex(index)+rgb};
         invalidate();
     }
 

@@ -79,7 +79,9 @@ public final class ColorWheelView extends BaseColorView {
     public final void setBrightness(final int index){
         // Unlike the constructor, the index is not looked up in getPossibleColorList. It goes
         // through HexFormat.toHex and is placed in front of hexSuffix.
-        colors = new String[]{"#"+ HexFormat.toHex(index)+hexSuffix,"#000000"};
+        // A view built from a preset without a hex keeps the preset's RRGGBB.
+        String rgb = hexSuffix != null ? hexSuffix : colors[0].substring(colors[0].length() - 6);
+        colors = new String[]{"#"+ HexFormat.toHex(index)+rgb,"#000000"};
         invalidate();
     }
 
@@ -91,11 +93,11 @@ public final class ColorWheelView extends BaseColorView {
     @Override
     public List<String[]> getPossibleColorList() {
         final List<String[]> list = new LinkedList<>();
-        list.add(new String[]{"3CA55C", "3CA55C", "000000"});
-        list.add(new String[]{"3CA55C", "3CA55C", "000000"});
-        list.add(new String[]{"81CDC2", "3CA55C", "000000"});
-        list.add(new String[]{"FFFFFF", "3CA55C", "000000"});
-        list.add(new String[]{"ad1a53", "3CA55C", "000000"});
+        list.add(new String[]{"#3CA55C", "#3CA55C", "#000000"});
+        list.add(new String[]{"#3CA55C", "#3CA55C", "#000000"});
+        list.add(new String[]{"#81CDC2", "#3CA55C", "#000000"});
+        list.add(new String[]{"#FFFFFF", "#3CA55C", "#000000"});
+        list.add(new String[]{"#ad1a53", "#3CA55C", "#000000"});
 
         return list;
     }

@@ -52,6 +52,9 @@ public final class GlowSpinnerView extends BaseColorView {
             } else {
                 colors = list.get(0);
             }
+            // A preset is one #26RRGGBB colour; it takes the four shades that a hex colour gets.
+            String rgb = colors[0].substring(3);
+            colors = new String[]{"#" + 30 + rgb, "#" + 40 + rgb, "#" + 20 + rgb, "#" + 10 + rgb};
         }
         path = new Path();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -77,17 +80,19 @@ public final class GlowSpinnerView extends BaseColorView {
         // The slot order follows the constructor. Slot 1 holds the brightness itself, and slots 0,
         // 2 and 3 are built with offsets -10, -20 and -30, the same way 30, 20 and 10 sit around
         // 40 there.
+        // A view built from a preset without a hex keeps the preset's RRGGBB.
+        String rgb = suffix != null ? suffix : colors[0].substring(colors[0].length() - 6);
         String[] brightnessColors = new String[4];
         StringBuilder builder = new StringBuilder("#");
         androidx.fragment.app.s0_2.h(brightness, -10, builder);
-        brightnessColors[0] = builder.append(suffix).toString();
-        brightnessColors[1] = "#" + HexFormat.toHex(brightness) + suffix;
+        brightnessColors[0] = builder.append(rgb).toString();
+        brightnessColors[1] = "#" + HexFormat.toHex(brightness) + rgb;
         StringBuilder builder1 = new StringBuilder("#");
         androidx.fragment.app.s0_2.h(brightness, -20, builder1);
-        brightnessColors[2] = builder1.append(suffix).toString();
+        brightnessColors[2] = builder1.append(rgb).toString();
         StringBuilder builder2 = new StringBuilder("#");
         androidx.fragment.app.s0_2.h(brightness, -30, builder2);
-        brightnessColors[3] = builder2.append(suffix).toString();
+        brightnessColors[3] = builder2.append(rgb).toString();
         this.colors = brightnessColors;
         invalidate();
     }

@@ -22,7 +22,9 @@ public final class PathGlyphView extends BaseColorView {
     @Override
     public final void setBrightness(int alpha) {
         // Builds a single color, the only index that onDraw reads.
-        this.colors = new String[]{new StringBuilder().append("#").append(HexFormat.toHex(alpha)).append(this.hexSuffix).toString()};
+        // A view built from a preset without a hex keeps the preset's RRGGBB.
+        String rgb = this.hexSuffix != null ? this.hexSuffix : colors[0].substring(colors[0].length() - 6);
+        this.colors = new String[]{new StringBuilder().append("#").append(HexFormat.toHex(alpha)).append(rgb).toString()};
         // onDraw reapplies colors[0] to the paint, so the new alpha shows after this redraw.
         invalidate();
     }

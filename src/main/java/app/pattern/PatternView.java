@@ -86,7 +86,9 @@ public final class PatternView extends BaseColorView {
     public final void setBrightness(int index) {
         // Here index is passed to HexFormat.toHex and prefixed to colorHex. It does not pick an
         // entry from getPossibleColorList.
-        colors = new String[]{"#" + HexFormat.toHex(index) + colorHex, "#000000"};
+        // A view built from a preset without a hex keeps the preset's RRGGBB.
+        String rgb = colorHex != null ? colorHex : colors[0].substring(colors[0].length() - 6);
+        colors = new String[]{"#" + HexFormat.toHex(index) + rgb, "#000000"};
         invalidate();
     }
 

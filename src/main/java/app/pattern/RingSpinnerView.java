@@ -23,9 +23,11 @@ public final class RingSpinnerView extends BaseColorView {
         // onDraw reads colors[0] to colors[3], so this array is built with four entries. Each step
         // lowers alpha by 5: alpha 40 gives 40, 35, 30 and 25. Below 15 a negative value reaches
         // HexFormat.toHex.
+        // A view built from a preset without a hex keeps the preset's RRGGBB.
+        String rgb = this.hexSuffix != null ? this.hexSuffix : colors[0].substring(colors[0].length() - 6);
         this.colors = new String[]{
-                new StringBuilder().append("#").append(HexFormat.toHex(alpha)).append(this.hexSuffix).toString(), new StringBuilder().append("#").append(HexFormat.toHex(alpha - 5)).append(this.hexSuffix).toString(),
-                new StringBuilder().append("#").append(HexFormat.toHex(alpha - 10)).append(this.hexSuffix).toString(), new StringBuilder().append("#").append(HexFormat.toHex(alpha - 15)).append(this.hexSuffix).toString()};
+                new StringBuilder().append("#").append(HexFormat.toHex(alpha)).append(rgb).toString(), new StringBuilder().append("#").append(HexFormat.toHex(alpha - 5)).append(rgb).toString(),
+                new StringBuilder().append("#").append(HexFormat.toHex(alpha - 10)).append(rgb).toString(), new StringBuilder().append("#").append(HexFormat.toHex(alpha - 15)).append(rgb).toString()};
         // Colors are only read in onDraw, so a redraw is needed for the change to show.
         invalidate();
     }
@@ -115,7 +117,7 @@ public final class RingSpinnerView extends BaseColorView {
                     "#" + 20 + hexString,
                     "#" + 15 + hexString,
                     "#" + 10 + hexString,
-                    "#" + 5 + hexString
+                    "#" + "05" + hexString
             };
         } else {
             // preconfigured color scheme
@@ -127,6 +129,9 @@ public final class RingSpinnerView extends BaseColorView {
             } else {
                 this.colors = colorList.get(selectIndex);
             }
+            // A preset is one #26RRGGBB colour; it takes the four shades that a hex colour gets.
+            String rgb = colors[0].substring(3);
+            this.colors = new String[]{"#" + 20 + rgb, "#" + 15 + rgb, "#" + 10 + rgb, "#" + "05" + rgb};
         }
 
         // Paint object for drawing

@@ -297,7 +297,9 @@ public final class StarPatternView extends BaseColorView {
         // The string is not parsed here. A malformed suffix or hex value only fails in onDraw,
         // when Color.parseColor runs. colors is replaced by a new array, and invalidate requests
         // the redraw that picks it up.
-        colors = new String[]{"#" + HexFormat.toHex(brightness) + suffix};
+        // A view built from a preset without a hex keeps the preset's RRGGBB.
+        String rgb = suffix != null ? suffix : colors[0].substring(colors[0].length() - 6);
+        colors = new String[]{"#" + HexFormat.toHex(brightness) + rgb};
         invalidate();
     }
 

@@ -70,6 +70,9 @@ final public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void onClick(View v) {
             ClickHandler handler = clickHandler;
             int position = getAdapterPosition();
+            // A row tapped while the list is changing has no position yet.
+            if (position == RecyclerView.NO_POSITION)
+                return;
             SongClickListener listener = (SongClickListener) handler;
             MusicPanel panel = listener.loader.panel;
             // Playback position and current index are set on the panel before playSong is called.

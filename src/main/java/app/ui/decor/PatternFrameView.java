@@ -20,6 +20,7 @@ public final class PatternFrameView extends RelativeLayout {
 
     public PatternFrameView(Context context, int w, int h, String color) {
         super(context);
+        setWillNotDraw(false);
 
         colorHex = color;
         new RectF();

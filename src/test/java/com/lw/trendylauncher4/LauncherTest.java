@@ -170,7 +170,7 @@ public class LauncherTest {
             many[i] = "org.b.app" + (char) ('a' + i);
         launcher = start(many);
         assertEquals(6, countIcons(launcher.overlayPanel.itemLayout));
-        assertEquals(9, countIcons(launcher.overlayPanel.radialLayout));
+        assertEquals(8, countIcons(launcher.overlayPanel.radialLayout));
     }
 
     @Test

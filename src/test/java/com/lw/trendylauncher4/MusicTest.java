@@ -173,6 +173,9 @@ public class MusicTest {
     public void tappingRowTwoPlaysItAndHidesTheList() {
         Launcher launcher = start(ALPHA, BETA);
         openSongList(launcher);
+        // A row without an adapter position yet (the list is changing) ignores the tap.
+        panel.songListView.getAdapter().onCreateViewHolder(panel.songListView, 0).itemView.performClick();
+        assertEquals(View.VISIBLE, panel.getMusicSongListBackView().getVisibility());
         panel.songListView.findViewHolderForAdapterPosition(1).itemView.performClick();
 
         assertPlaying(BETA);

@@ -77,7 +77,7 @@ public class PagesTest {
     @Test
     public void weatherDiamondHidesTheRingThenOpensTheWeatherPage() {
         OverlayPanel p = panel();
-        assertEquals(3, p.iconList.size());
+        assertEquals(2, p.iconList.size());
         p.weatherIcon.performClick();
         for (AppIcon icon : p.iconList)
             assertEquals(View.GONE, icon.getVisibility());

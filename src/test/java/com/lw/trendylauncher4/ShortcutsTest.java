@@ -15,6 +15,9 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -27,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.clock.ArcSliderView;
 import app.clock.QuickSettingsView;
 import app.overlay.BrightnessDownListener;
 import app.overlay.BrightnessUpListener;
@@ -125,6 +130,7 @@ public class ShortcutsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void brightnessMinusStepsDownBy25AndStopsAt25() {
         allowWriteSettings(true);
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 100);
@@ -140,6 +146,11 @@ public class ShortcutsTest {
         panel.hexValue = 40;
         minus.performClick();
         assertEquals(25, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
+        // The slider fills its track in proportion: 25 of 255 passes 12% of the width.
+        ArcSliderView slider = panel.volumeView;
+        Bitmap bitmap = Bitmap.createBitmap(slider.width, slider.height, Bitmap.Config.ARGB_8888);
+        slider.draw(new Canvas(bitmap));
+        assertTrue(Color.alpha(bitmap.getPixel(slider.width * 12 / 100, slider.height / 2)) > 0);
     }
 
     @Test
@@ -253,8 +264,11 @@ public class ShortcutsTest {
                 q.width - q.margin};
         clearStarted();
         for (int i = 0; i < centres.length; i++) {
-            tapAt(q, centres[i] + q.hitRadius / 2f, q.centerY);
-            assertEquals(actions[i], nextStarted().getAction());
+            // Both halves of each toggle answer.
+            for (float dx : new float[]{-q.hitRadius / 2f, q.hitRadius / 2f}) {
+                tapAt(q, centres[i] + dx, q.centerY);
+                assertEquals(actions[i], nextStarted().getAction());
+            }
         }
         tapAt(q, q.width / 2f, q.centerY);
         assertNull(nextStarted());
