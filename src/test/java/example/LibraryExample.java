@@ -64,6 +64,15 @@ import app.icons.RoundedShapeView;
 import app.icons.SpinnerArcView;
 import app.icons.TargetView;
 import app.overlay.SignalView;
+import app.pattern.BaseColorView;
+import app.pattern.BrightnessDialView;
+import app.pattern.ColorSwatchView;
+import app.pattern.ColorWheelView;
+import app.pattern.GlowSpinnerView;
+import app.pattern.PathGlyphView;
+import app.pattern.PatternView;
+import app.pattern.RingSpinnerView;
+import app.pattern.StarPatternView;
 import app.ui.decor.PatternFrameView;
 import app.ui.textinput.PrefixLayout;
 import common.AppIcon;
@@ -209,6 +218,23 @@ public class LibraryExample {
                 new FrameRectView(context, "ff0000", 0, 0), new SpinnerArcView(context, 0, 0, "ff0000")};
         for (View widget : widgets)
             assertTrue(draw(widget, 100, 100).sameAs(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+    }
+
+    // ---- Wallpapers ----
+
+    @Test
+    public void presetColoursDrawAndTakeBrightnessWithoutAHex() {
+        BaseColorView[] presets = {new BrightnessDialView(context, 360, 640, 1, null), new ColorSwatchView(context, 1, null),
+                new ColorWheelView(context, 360, 640, 1, null), new GlowSpinnerView(context, 360, 640, 1, null),
+                new PathGlyphView(context, 360, 640, 1, null, false), new PatternView(context, 360, 640, 0, null),
+                new RingSpinnerView(context, 360, 640, 1, null), new StarPatternView(context, 360, 640, 1, null)};
+        for (BaseColorView view : presets) {
+            Bitmap before = draw(view, 360, 640);
+            view.setBrightness(view.getDefaultBrightness() + 30);
+            assertFalse(view.getClass().getSimpleName(), before.sameAs(draw(view, 360, 640)));
+        }
+        // The hex colour's four shades all parse, the faintest included.
+        draw(new RingSpinnerView(context, 360, 640, -1, "ff0000"), 360, 640);
     }
 
     // ---- Transitions ----

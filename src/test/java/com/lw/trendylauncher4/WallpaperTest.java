@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.ViewGroup;
@@ -59,22 +58,6 @@ public class WallpaperTest {
             Bitmap after = draw(wallpaper, w, h);
             assertFalse(WALLPAPERS[which].getSimpleName(), before.sameAs(after));
         }
-    }
-
-    @Test
-    public void presetColoursDrawAndTakeBrightnessWithoutAHex() {
-        Context app = RuntimeEnvironment.getApplication();
-        BaseColorView[] presets = {new BrightnessDialView(app, 360, 640, 1, null), new ColorSwatchView(app, 1, null),
-                new ColorWheelView(app, 360, 640, 1, null), new GlowSpinnerView(app, 360, 640, 1, null),
-                new PathGlyphView(app, 360, 640, 1, null, false), new PatternView(app, 360, 640, 0, null),
-                new RingSpinnerView(app, 360, 640, 1, null), new StarPatternView(app, 360, 640, 1, null)};
-        for (BaseColorView view : presets) {
-            Bitmap before = draw(view, 360, 640);
-            view.setBrightness(view.getDefaultBrightness() + 30);
-            assertFalse(view.getClass().getSimpleName(), before.sameAs(draw(view, 360, 640)));
-        }
-        // The hex colour's four shades all parse, the faintest included.
-        draw(new RingSpinnerView(app, 360, 640, -1, "ff0000"), 360, 640);
     }
 
     @Test
