@@ -2,6 +2,7 @@ package common;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -9,7 +10,6 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.s0_2;
 
 import model.AppItem;
 import settings.IconConfig;
@@ -71,7 +71,7 @@ public abstract class AppIcon extends RelativeLayout {
     public void drawCenter(Canvas canvas) {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeUnit / 2);
-        s0_2.i(android.support.v4.media.b_2.d("#"), config.color, paint);
+        paint.setColor(Color.parseColor("#" + config.color));
         canvas.drawCircle(centerX, centerY, centerX - centerOffset, paint);
     }
 
@@ -82,7 +82,7 @@ public abstract class AppIcon extends RelativeLayout {
         paint.setTextSize(labelSize);
         paint.setTypeface(config.typeface);
         paint.setTextAlign(Paint.Align.CENTER);
-        s0_2.i(android.support.v4.media.b_2.d("#"), config.textColor, paint);
+        paint.setColor(Color.parseColor("#" + config.textColor));
         String label = TextUtils.ellipsize(app.label, new TextPaint(paint), config.size, TextUtils.TruncateAt.END).toString();
         canvas.drawText(label, centerX, config.size - paint.descent(), paint);
     }

@@ -2,15 +2,14 @@ package app.clock;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.Handler;
-import android.support.v4.media.b_2;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.s0_2;
 
 import com.lw.trendylauncher4.Launcher;
 
@@ -116,7 +115,7 @@ public final class ArcSliderView extends RelativeLayout implements Refreshable {
         super.onDraw(canvas);
         paint.setStrokeWidth(step/3);
         paint.setStyle(Paint.Style.STROKE);
-        s0_2.i(b_2.d("#"), label, paint);
+        paint.setColor(Color.parseColor("#" + label));
         bounds.set(step*3-radius, top, step*3+radius, bottom);
         path.reset();
         path.moveTo(step*3, top);

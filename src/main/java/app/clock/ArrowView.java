@@ -2,13 +2,13 @@ package app.clock;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.s0_2;
 
 /**
  * Horizontal mirror of ChevronView: it starts at the bottom-right and steps up the left side. It
@@ -70,7 +70,7 @@ public final class ArrowView extends RelativeLayout implements style.CircleStyle
 
         this.paint.setStrokeWidth(this.strokeWidth);
         this.paint.setStyle(Paint.Style.STROKE);
-        s0_2.i(android.support.v4.media.b_2.d("#"), this.text, this.paint);
+        this.paint.setColor(Color.parseColor("#" + this.text));
         // The path is reset on every draw so that segments do not accumulate.
         this.path.reset();
         Path path = this.path;

@@ -2,6 +2,7 @@ package app.clock;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -10,7 +11,6 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.s0_2;
 
 import com.lw.trendylauncher4.Launcher;
 import com.lw.trendylauncher4.R;
@@ -144,7 +144,7 @@ implements ForecastTarget {
         // percent is truncated for the label, while the sweep uses the unrounded value. For
         // example, 75% gives 270 degrees.
         this.percent = (int)HexFormat.getBatteryPercent();
-        this.percentText = com.google.android.gms.internal.ads.c_2.c(new StringBuilder(), this.percent, "%");
+        this.percentText = this.percent + "%";
         this.sweepAngle = HexFormat.getBatteryPercent() / 100.0f * 360.0f;
     }
 
@@ -168,7 +168,7 @@ implements ForecastTarget {
         // Integer division: a stroke under 5 gives width 0, which Android draws as a hairline.
         this.strokePaint.setStrokeWidth(this.strokeWidth / 5);
         this.strokePaint.setStyle(Paint.Style.STROKE);
-        s0_2.i(android.support.v4.media.b_2.d("#"), this.colorCode, this.strokePaint);
+        this.strokePaint.setColor(Color.parseColor("#" + this.colorCode));
         canvas.drawPath(this.textPath, this.strokePaint);
         int centerX = this.width / 2;
         int centerY = this.height / 2;
@@ -177,11 +177,11 @@ implements ForecastTarget {
         // uncharged remainder, from the end of the charge back round to the top.
         canvas.drawArc(this.arcBounds, this.sweepAngle + -90.0f, 360.0f - this.sweepAngle, false, this.strokePaint);
         // Charged part of the ring is drawn in a translucent variant of the colour.
-        s0_2.i(android.support.v4.media.b_2.d("#4D"), this.colorCode, this.strokePaint);
+        this.strokePaint.setColor(Color.parseColor("#4D" + this.colorCode));
         // Charged arc from 12 o'clock, twice as thick as the base stroke.
         this.strokePaint.setStrokeWidth(this.strokeWidth * 2);
         canvas.drawArc(this.arcBounds, -90.0f, this.sweepAngle, false, this.strokePaint);
-        s0_2.i(android.support.v4.media.b_2.d("#"), this.colorCode, this.strokePaint);
+        this.strokePaint.setColor(Color.parseColor("#" + this.colorCode));
         this.strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         // The knob sits at the end of the charge; 75% puts it at (centerX - radius, centerY). With
         // FILL_AND_STROKE and the doubled stroke still set, its drawn radius is 2 * strokeWidth.

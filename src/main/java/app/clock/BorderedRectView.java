@@ -2,11 +2,11 @@ package app.clock;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.s0_2;
 
 /**
  * Stroked rectangle covering 0,0 to width,height, drawn with the colour string that applyColor
@@ -65,7 +65,7 @@ public final class BorderedRectView extends RelativeLayout implements style.Circ
         super.onDraw(canvas);
         paint.setStrokeWidth(strokeWidth / 2);
         paint.setStyle(Paint.Style.STROKE);
-        s0_2.i(android.support.v4.media.b_2.d("#"), text, paint);
+        paint.setColor(Color.parseColor("#" + text));
         canvas.drawRect(0, 0, width, height, paint);
     }
 

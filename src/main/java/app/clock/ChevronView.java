@@ -2,13 +2,13 @@ package app.clock;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.s0_2;
 
 /**
  * Stroked open chevron: from the bottom-left it rises to a horizontal run, then steps up the right
@@ -72,7 +72,7 @@ public final class ChevronView extends RelativeLayout implements style.CircleSty
 
         this.paint.setStrokeWidth(this.strokeWidth);
         this.paint.setStyle(Paint.Style.STROKE);
-        s0_2.i(android.support.v4.media.b_2.d("#"), this.text, this.paint);
+        this.paint.setColor(Color.parseColor("#" + this.text));
         // The path is reset on every draw so that segments do not pile up across frames.
         this.path.reset();
         Path path = this.path;

@@ -2,12 +2,11 @@ package app.clock;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.support.v4.media.b_2;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.s0_2;
 
 import geometry.Interpolator;
 
@@ -48,12 +47,12 @@ public final class CircleIndicatorView extends RelativeLayout implements CircleS
     super.onDraw(canvas);
     
     paint.setStyle(Paint.Style.FILL);
-    s0_2.i(b_2.d("#4D"), label, paint);
+    paint.setColor(Color.parseColor("#4D" + label));
     canvas.drawCircle(width/2, height/2, Interpolator.scaleOffset(unit, 3F, 2F, width/2), paint);
 
     paint.setStrokeWidth(3*unit/2);
     paint.setStyle(Paint.Style.STROKE);
-    s0_2.i(b_2.d("#"), label, paint);
+    paint.setColor(Color.parseColor("#" + label));
     // With width 150 and unit 10, the radius is 70 and the stroke 15, so the ring spans radii 62.5
     // to 77.5.
     canvas.drawCircle(width/2, height/2, width/2-unit/2, paint);

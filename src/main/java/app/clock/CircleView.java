@@ -2,11 +2,11 @@ package app.clock;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.s0_2;
 
 /**
  * A black disc with a coloured ring stroked on top at the same radius. The fill is drawn first so
@@ -72,7 +72,7 @@ public final class CircleView extends RelativeLayout implements style.CircleStyl
         // spans 62.5 to 67.5.
         this.paint.setStrokeWidth(this.strokeWidth / 2);
         this.paint.setStyle(Paint.Style.STROKE);
-        s0_2.i(android.support.v4.media.b_2.d("#"), this.text, this.paint);
+        this.paint.setColor(Color.parseColor("#" + this.text));
         canvas.drawCircle(diameter / 2, height / 2, (diameter / 2) - strokeWidth, this.paint);
     }
 

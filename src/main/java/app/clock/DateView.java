@@ -2,6 +2,7 @@ package app.clock;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -9,8 +10,6 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.s0_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -164,7 +163,7 @@ implements ForecastTarget {
         this.textPaint.setTypeface(this.typeface);
         this.strokePaint.setStrokeWidth(this.unit / 2.0f);
         this.strokePaint.setStyle(Paint.Style.STROKE);
-        s0_2.i(android.support.v4.media.b_2.d("#"), this.colorCode, this.strokePaint);
+        this.strokePaint.setColor(Color.parseColor("#" + this.colorCode));
         // textPath is shared by the outline and every label, so each use resets it, and the
         // outline must be drawn before the first reset.
         this.textPath.reset();
@@ -188,7 +187,7 @@ implements ForecastTarget {
         this.arcBounds.set(this.centerX - radius, this.baselineY - radius, this.centerX + radius, this.baselineY + radius);
         // The start angle, 90 minus arcAngle, is about 206.57 degrees here. The arc is centred on
         // (centerX, baselineY).
-        canvas.drawArc(this.arcBounds, 90.0f - this.arcAngle, r0_2.b(this.arcAngle, 90.0f, 2.0f, 180.0f), false, this.strokePaint);
+        canvas.drawArc(this.arcBounds, 90.0f - this.arcAngle, 180.0f + (this.arcAngle + 90.0f) * 2.0f, false, this.strokePaint);
         this.textPath.reset();
         this.textPath.moveTo(this.width / 3, this.height / 40 + this.height / 4);
         this.textPath.lineTo(this.width - this.width / 3, this.height / 40 + this.height / 4);

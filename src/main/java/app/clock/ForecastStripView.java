@@ -12,9 +12,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import android.support.v4.media.b_2;
 
-import androidx.fragment.app.s0_2;
 
 import com.lw.trendylauncher4.Launcher;
 
@@ -203,7 +201,7 @@ public final class ForecastStripView extends RelativeLayout implements ForecastT
 
         this.paint.setStrokeWidth(this.unit);
         this.paint.setStyle(Style.STROKE);
-        s0_2.i(b_2.d("#"), this.label, this.paint);
+        this.paint.setColor(Color.parseColor("#" + this.label));
 
         float xPos;
         // With four columns this runs once, at width / 4; the next step lands on width / 2, and

@@ -2,11 +2,11 @@ package app.clock;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.s0_2;
 
 /**
  * Stroked frame sized from the view's actual bounds at draw time. The width and height passed to
@@ -76,7 +76,7 @@ public final class FrameRectView extends RelativeLayout implements style.CircleS
         int height = getHeight();
         this.height = height;
         this.paint.setStyle(Paint.Style.STROKE);
-        s0_2.i(android.support.v4.media.b_2.d("#"), this.text, this.paint);
+        this.paint.setColor(Color.parseColor("#" + this.text));
         this.paint.setStrokeWidth(this.strokeWidth / 5);
         // The bottom edge is raised by strokeWidth above the view's bottom.
         canvas.drawRect(0.0f, 0.0f, (float) this.width, (float) (height - this.strokeWidth), this.paint);

@@ -65,7 +65,7 @@ implements CircleStyleable {
         String home = this.label = this.context.getResources().getString(R.string.home);
         TextPaint paint = this.textPaint;
         int labelWidth = this.width;
-        this.label = (String)TextUtils.ellipsize(home, paint, com.google.android.gms.internal.ads.b_2.b(labelWidth, 6, 100, labelWidth),
+        this.label = (String)TextUtils.ellipsize(home, paint, labelWidth - labelWidth * 6 / 100,
                 TextUtils.TruncateAt.END);
         if (this.attached) {
             this.invalidate();

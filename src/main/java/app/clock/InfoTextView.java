@@ -2,6 +2,7 @@ package app.clock;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -10,7 +11,6 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.s0_2;
 
 import com.lw.trendylauncher4.Launcher;
 
@@ -163,8 +163,8 @@ implements ForecastTarget {
         super.onDraw(canvas);
         this.strokePaint.setStrokeWidth(this.strokeWidth);
         this.strokePaint.setStyle(Paint.Style.STROKE);
-        s0_2.i(android.support.v4.media.b_2.d("#"), this.colorCode, this.strokePaint);
-        s0_2.i(android.support.v4.media.b_2.d("#"), this.colorCode, this.textPaint);
+        this.strokePaint.setColor(Color.parseColor("#" + this.colorCode));
+        this.textPaint.setColor(Color.parseColor("#" + this.colorCode));
         this.textPaint.setStrokeWidth(this.strokeWidth);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint.setTextSize(this.strokeWidth * 8);

@@ -60,7 +60,7 @@ public final class SettingsTextView extends RelativeLayout implements style.Circ
     @Override
     public final void refreshText() {
         this.text = this.context.getResources().getString(R.string.settings);
-        this.text = (String) TextUtils.ellipsize(this.text, this.textPaint, com.google.android.gms.internal.ads.b_2.b(this.width, 6, 100, this.width), TextUtils.TruncateAt.END);
+        this.text = (String) TextUtils.ellipsize(this.text, this.textPaint, this.width - this.width * 6 / 100, TextUtils.TruncateAt.END);
         if (this.attached) {
             invalidate();
         }

@@ -9,7 +9,6 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.r0_2;
 
 import style.CircleStyleable;
 
@@ -77,10 +76,10 @@ public final class StrokeIconView extends RelativeLayout implements CircleStylea
         path.lineTo(unit * 29f, unit * 6f);
         path.lineTo(unit * 9f, unit * 6f);
         path.lineTo(unit, height / 2);
-        r0_2.h(unit, 6f, height, path, unit * 9f);
-        r0_2.h(unit, 6f, height, path, unit * 29f);
-        r0_2.h(unit, 14f, height, path, unit * 24f);
-        r0_2.h(unit, 14f, height, path, unit / 2f + unit * 11f);
+        path.lineTo(unit * 9f, height - 6f * unit);
+        path.lineTo(unit * 29f, height - 6f * unit);
+        path.lineTo(unit * 24f, height - 14f * unit);
+        path.lineTo(unit / 2f + unit * 11f, height - 14f * unit);
         path.close();
         canvas.drawPath(path, paint);
         // The fill is drawn after the stroke, so it covers the stroke's inner half.
@@ -99,10 +98,10 @@ public final class StrokeIconView extends RelativeLayout implements CircleStylea
         path.lineTo(width - unit * 29f, unit * 6f);
         path.lineTo(width - unit * 9f, unit * 6f);
         path.lineTo(width - unit, height / 2);
-        r0_2.h(unit, 6f, height, path, width - 9f * unit);
-        r0_2.h(unit, 6f, height, path, width - 29f * unit);
-        r0_2.h(unit, 14f, height, path, width - 24f * unit);
-        r0_2.h(unit, 14f, height, path, width - (unit / 2f + 11f * unit));
+        path.lineTo(width - 9f * unit, height - 6f * unit);
+        path.lineTo(width - 29f * unit, height - 6f * unit);
+        path.lineTo(width - 24f * unit, height - 14f * unit);
+        path.lineTo(width - (unit / 2f + 11f * unit), height - 14f * unit);
         path.close();
         canvas.drawPath(path, paint);
         paint.setStyle(Paint.Style.FILL);
@@ -118,8 +117,8 @@ public final class StrokeIconView extends RelativeLayout implements CircleStylea
         path.lineTo(unit * 19f + unit / 2f, unit * 10f);
         path.lineTo(width - (unit * 19f + unit / 2f), unit * 10f);
         path.lineTo(width - unit * 14f, height / 2);
-        r0_2.h(unit, 10f, height, path, width - (unit / 2f + unit * 19f));
-        r0_2.h(unit, 10f, height, path, unit / 2f + 19f * unit);
+        path.lineTo(width - (unit / 2f + unit * 19f), height - 10f * unit);
+        path.lineTo(unit / 2f + 19f * unit, height - 10f * unit);
         path.close();
         canvas.drawPath(path, paint);
         paint.setStyle(Paint.Style.FILL);

@@ -8,11 +8,9 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Handler;
-import android.support.v4.media.b_2;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.s0_2;
 
 import com.lw.trendylauncher4.Launcher;
 
@@ -79,9 +77,9 @@ public final class TemperatureGaugeView extends RelativeLayout implements Foreca
     super.onDraw(canvas);
     linePaint.setStrokeWidth(gridUnit);
     linePaint.setStyle(Paint.Style.STROKE);
-    s0_2.i(b_2.d("#"), color, linePaint);
+    linePaint.setColor(Color.parseColor("#" + color));
 
-    s0_2.i(b_2.d("#"), color, textPaint);
+    textPaint.setColor(Color.parseColor("#" + color));
     textPaint.setStrokeWidth(gridUnit);
     textPaint.setTextAlign(Paint.Align.CENTER);
     textPaint.setTextSize(gridUnit * 7);
@@ -202,7 +200,7 @@ public final class TemperatureGaugeView extends RelativeLayout implements Foreca
     );
 
     textPaint.setStrokeWidth(gridUnit * 14);
-    s0_2.i(b_2.d("#4D"), color, textPaint);
+    textPaint.setColor(Color.parseColor("#4D" + color));
 
     // temperature bar
     if (barLength < 0) {

@@ -2,13 +2,13 @@ package app.clock;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.s0_2;
 
 import drawing.ArcPathHelper;
 
@@ -74,7 +74,7 @@ public final class WaveView extends RelativeLayout implements style.CircleStylea
 
         this.paint.setStrokeWidth(this.strokeWidth / 2);
         this.paint.setStyle(Paint.Style.STROKE);
-        s0_2.i(android.support.v4.media.b_2.d("#"), this.text, this.paint);
+        this.paint.setColor(Color.parseColor("#" + this.text));
         this.path.reset();
         Path path = this.path;
         int centerY1 = this.height;

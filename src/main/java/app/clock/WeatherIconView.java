@@ -2,6 +2,7 @@ package app.clock;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
 import android.graphics.Path;
@@ -9,10 +10,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import android.support.v4.media.b_2;
 
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.s0_2;
 
 import drawing.ArcPathHelper;
 import shapes.PathPoints;
@@ -87,7 +85,7 @@ public final class WeatherIconView extends RelativeLayout implements CircleStyle
         // paint in whatever style and width they last set.
         this.paint.setStrokeWidth(this.strokeUnit);
         this.paint.setStyle(Style.STROKE);
-        s0_2.i(b_2.d("#"), this.label, this.paint);
+        this.paint.setColor(Color.parseColor("#" + this.label));
         // the path still holds the last shape of the previous draw here
         canvas.drawPath(this.path, this.paint);
 
@@ -98,11 +96,11 @@ public final class WeatherIconView extends RelativeLayout implements CircleStyle
 
         // Any style other than 1 draws only the outer outline, with no fill and no inner shapes.
         if(this.style == 1) {
-            r0_2.h(this.strokeUnit, 26F, this.height, this.path, this.width - this.strokeUnit * 20F);
-            r0_2.h(this.strokeUnit, 12F, this.height, this.path, this.width - this.strokeUnit * 20F);
-            r0_2.h(this.strokeUnit, 2F, this.height, this.path, this.width - this.strokeUnit * 2F);
-            r0_2.h(this.strokeUnit, 10F, this.height, this.path, this.width - this.strokeUnit * 2F);
-            r0_2.h(this.strokeUnit, 14F, this.height, this.path, this.width - this.strokeUnit * 8F);
+            this.path.lineTo(this.width - this.strokeUnit * 20F, this.height - 26F * this.strokeUnit);
+            this.path.lineTo(this.width - this.strokeUnit * 20F, this.height - 12F * this.strokeUnit);
+            this.path.lineTo(this.width - this.strokeUnit * 2F, this.height - 2F * this.strokeUnit);
+            this.path.lineTo(this.width - this.strokeUnit * 2F, this.height - 10F * this.strokeUnit);
+            this.path.lineTo(this.width - this.strokeUnit * 8F, this.height - 14F * this.strokeUnit);
             this.path.lineTo(this.width - this.strokeUnit * 8F, this.strokeUnit * 14F);
             this.path.lineTo(this.width - this.strokeUnit * 2F, this.strokeUnit * 10F);
             this.path.lineTo(this.width - this.strokeUnit * 2F, this.strokeUnit * 2F);
@@ -115,10 +113,10 @@ public final class WeatherIconView extends RelativeLayout implements CircleStyle
             // paint is put back to stroke with "#". Later strokes depend on that restore; skipping
             // it would draw them filled or in the fill colour.
             this.paint.setStyle(Style.FILL);
-            s0_2.i(b_2.d("#4D"), this.label, this.paint);
+            this.paint.setColor(Color.parseColor("#4D" + this.label));
             canvas.drawPath(this.path, this.paint);
             this.paint.setStyle(Style.STROKE);
-            s0_2.i(b_2.d("#"), this.label, this.paint);
+            this.paint.setColor(Color.parseColor("#" + this.label));
             this.path.reset();
             // Once reset, this starts the next shape, so it does not join the closed outline drawn
             // above.
@@ -128,10 +126,10 @@ public final class WeatherIconView extends RelativeLayout implements CircleStyle
             this.path.close();
             canvas.drawPath(this.path, this.paint);
             this.paint.setStyle(Style.FILL);
-            s0_2.i(b_2.d("#4D"), this.label, this.paint);
+            this.paint.setColor(Color.parseColor("#4D" + this.label));
             canvas.drawPath(this.path, this.paint);
             this.paint.setStyle(Style.STROKE);
-            s0_2.i(b_2.d("#"), this.label, this.paint);
+            this.paint.setColor(Color.parseColor("#" + this.label));
             this.path.reset();
             ArcPathHelper.arcStart(this.strokeUnit, 5F, this.height / 2, this.path, this.width - this.strokeUnit * 22F);
             this.path.lineTo(this.width - this.strokeUnit * 27F, this.height / 2);
@@ -147,17 +145,17 @@ public final class WeatherIconView extends RelativeLayout implements CircleStyle
             canvas.drawPath(this.path, this.paint);
             this.path.reset();
             PathPoints.curve(this.strokeUnit, 16F, this.height / 2, this.path, this.width - this.strokeUnit * 18F);
-            r0_2.h(this.strokeUnit, 40F, this.height, this.path, this.width - this.strokeUnit * 18F);
-            r0_2.h(this.strokeUnit, 36F, this.height, this.path, this.width - this.strokeUnit * 24F);
-            r0_2.h(this.strokeUnit, 12F, this.height, this.path, this.width - this.strokeUnit * 24F);
+            this.path.lineTo(this.width - this.strokeUnit * 18F, this.height - 40F * this.strokeUnit);
+            this.path.lineTo(this.width - this.strokeUnit * 24F, this.height - 36F * this.strokeUnit);
+            this.path.lineTo(this.width - this.strokeUnit * 24F, this.height - 12F * this.strokeUnit);
             this.path.lineTo(this.width - this.strokeUnit * 2F, this.height);
             canvas.drawPath(this.path, this.paint);
         } else {
-            r0_2.h(this.strokeUnit, 26F, this.height, this.path, this.width - this.strokeUnit * 20F);
-            r0_2.h(this.strokeUnit, 12F, this.height, this.path, this.width - this.strokeUnit * 20F);
-            r0_2.h(this.strokeUnit, 2F, this.height, this.path, this.width - this.strokeUnit * 2F);
-            r0_2.h(this.strokeUnit, 10F, this.height, this.path, this.width - this.strokeUnit * 2F);
-            r0_2.h(this.strokeUnit, 14F, this.height, this.path, this.width - this.strokeUnit * 8F);
+            this.path.lineTo(this.width - this.strokeUnit * 20F, this.height - 26F * this.strokeUnit);
+            this.path.lineTo(this.width - this.strokeUnit * 20F, this.height - 12F * this.strokeUnit);
+            this.path.lineTo(this.width - this.strokeUnit * 2F, this.height - 2F * this.strokeUnit);
+            this.path.lineTo(this.width - this.strokeUnit * 2F, this.height - 10F * this.strokeUnit);
+            this.path.lineTo(this.width - this.strokeUnit * 8F, this.height - 14F * this.strokeUnit);
             this.path.lineTo(this.width - this.strokeUnit * 8F, this.strokeUnit * 14F);
             this.path.lineTo(this.width - this.strokeUnit * 2F, this.strokeUnit * 10F);
             this.path.lineTo(this.width - this.strokeUnit * 2F, this.strokeUnit * 2F);
@@ -178,7 +176,7 @@ public final class WeatherIconView extends RelativeLayout implements CircleStyle
         canvas.drawPath(this.path, this.paint);
         this.path.reset();
         ArcPathHelper.arcStart(this.strokeUnit, 2F, this.height, this.path, this.width - this.strokeUnit * 2F);
-        r0_2.h(this.strokeUnit, 2F, (float)this.height, this.path, this.width);
+        this.path.lineTo(this.width, this.height - 2F * this.strokeUnit);
         canvas.drawPath(this.path, this.paint);
 
     }

@@ -2,6 +2,7 @@ package app.clock;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
 import android.graphics.Path;
@@ -9,9 +10,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import android.support.v4.media.b_2;
 
-import androidx.fragment.app.s0_2;
 
 import style.CircleStyleable;
 
@@ -79,31 +78,31 @@ public final class WifiIconView extends RelativeLayout implements CircleStyleabl
         // Android draws as a one-pixel hairline.
         this.paint.setStrokeWidth(this.unit / 3);
         this.paint.setStyle(Style.STROKE);
-        s0_2.i(b_2.d("#"), this.label, this.paint);
+        this.paint.setColor(Color.parseColor("#" + this.label));
         // This box is 64 units wide and 16 tall, centred 12 units below centerY, so the widest arc
         // sits lowest.
         this.arcBounds.set((float)(this.centerX - this.unit * 32), (float)(this.centerY + this.unit * 12 - this.unit * 8), (float)(this.centerX + this.unit * 32), (float)(this.centerY + this.unit * 12 + this.unit * 8));
         canvas.drawArc(this.arcBounds, -42F, 264F, false, this.paint);
         this.paint.setStyle(Style.FILL);
-        s0_2.i(b_2.d("#4D"), this.label, this.paint);
+        this.paint.setColor(Color.parseColor("#4D" + this.label));
         // With useCenter false, FILL fills the area between the arc and its chord, not a wedge.
         canvas.drawArc(this.arcBounds, -42F, 264F, false, this.paint);
         this.paint.setStyle(Style.STROKE);
-        s0_2.i(b_2.d("#"), this.label, this.paint);
+        this.paint.setColor(Color.parseColor("#" + this.label));
         this.arcBounds.set((float)(this.centerX - this.unit * 24), (float)(this.centerY + this.unit * 6 - this.unit * 6), (float)(this.centerX + this.unit * 24), (float)(this.centerY + this.unit * 6 + this.unit * 6));
         canvas.drawArc(this.arcBounds, -51F, 282F, false, this.paint);
         this.paint.setStyle(Style.FILL);
-        s0_2.i(b_2.d("#4D"), this.label, this.paint);
+        this.paint.setColor(Color.parseColor("#4D" + this.label));
         // The fill sweeps from 2° inside each end of the outline drawn just before it.
         canvas.drawArc(this.arcBounds, -49F, 278F, false, this.paint);
         this.paint.setStyle(Style.STROKE);
-        s0_2.i(b_2.d("#"), this.label, this.paint);
+        this.paint.setColor(Color.parseColor("#" + this.label));
         this.arcBounds.set((float)(this.centerX - this.unit * 16), (float)(this.centerY - this.unit * 4), (float)(this.centerX + this.unit * 16), (float)(this.centerY + this.unit * 4));
         // A full 360° sweep makes this a closed ellipse, 32 units wide and 8 tall, around the
         // centre.
         canvas.drawArc(this.arcBounds, 0.0F, 360F, false, this.paint);
         this.paint.setStyle(Style.FILL);
-        s0_2.i(b_2.d("#4D"), this.label, this.paint);
+        this.paint.setColor(Color.parseColor("#4D" + this.label));
         canvas.drawArc(this.arcBounds, 0.0F, 360F, false, this.paint);
     }
 

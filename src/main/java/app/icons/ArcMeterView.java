@@ -2,10 +2,10 @@ package app.icons;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import androidx.fragment.app.s0_2;
 
 import common.AppIcon;
 import settings.IconConfig;
@@ -60,7 +60,7 @@ public final class ArcMeterView extends AppIcon {
 
         paint.setStrokeWidth(strokeUnit / 2);
         paint.setStyle(Paint.Style.STROKE);
-        s0_2.i(android.support.v4.media.b_2.d("#"), config.color, paint);
+        paint.setColor(Color.parseColor("#" + config.color));
         // The ring ovals are inset from config.size, while the unit comes from foregroundWidth.
         bounds.set(3 * strokeUnit, 3 * strokeUnit, config.size - 3 * strokeUnit, config.size - 3 * strokeUnit);
         canvas.drawArc(bounds, 240.0F, 60.0F, false, paint);

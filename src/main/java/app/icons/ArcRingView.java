@@ -2,13 +2,13 @@ package app.icons;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.s0_2;
 
 import style.CircleStyleable;
 
@@ -68,7 +68,7 @@ public final class ArcRingView extends RelativeLayout implements CircleStyleable
         // Integer division again, so a unit of 5 gives a stroke of 2.
         paint.setStrokeWidth(strokeUnit / 2);
         paint.setStyle(Paint.Style.STROKE);
-        s0_2.i(android.support.v4.media.b_2.d("#"), text, paint);
+        paint.setColor(Color.parseColor("#" + text));
         // Outer ring inset 3 units per side. For width 200 the oval spans 15 to 185.
         bounds.set(3 * strokeUnit, 3 * strokeUnit, width - 3 * strokeUnit, height - 3 * strokeUnit);
         // Each 60-degree arc is centred on a quadrant line, for example 240 + 30 = 270 at the top.
@@ -81,8 +81,8 @@ public final class ArcRingView extends RelativeLayout implements CircleStyleable
         // lines.
         paint.setStrokeWidth(strokeUnit + (strokeUnit / 4));
         bounds.set(5 * strokeUnit / 2, 5 * strokeUnit / 2,
-                com.google.android.gms.internal.ads.b_2.b(strokeUnit, 5, 2, width),
-                com.google.android.gms.internal.ads.b_2.b(strokeUnit, 5, 2, height));
+                width - strokeUnit * 5 / 2,
+                height - strokeUnit * 5 / 2);
         canvas.drawArc(bounds, 255.0F, 30.0F, false, paint);
         canvas.drawArc(bounds, -15, 30, false, paint);
         canvas.drawArc(bounds, 75.0F, 30.0F, false, paint);

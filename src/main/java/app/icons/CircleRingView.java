@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import androidx.fragment.app.s0_2;
 
 import common.AppIcon;
 import settings.IconConfig;
@@ -61,7 +60,7 @@ public final class CircleRingView extends AppIcon {
 
         paint.setStrokeWidth(base / 2);
         paint.setStyle(Paint.Style.STROKE);
-        s0_2.i(android.support.v4.media.b_2.d("#"), config.color, paint);
+        paint.setColor(Color.parseColor("#" + config.color));
         canvas.drawCircle(centerX, centerY, centerX - base, paint);
 
         // Drawn last so these layers sit above the disc.

@@ -2,13 +2,13 @@ package app.icons;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.s0_2;
 
 import style.CircleStyleable;
 
@@ -68,7 +68,7 @@ public final class DiamondView extends RelativeLayout implements CircleStyleable
     public final void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
         paint.setStyle(Paint.Style.STROKE);
-        s0_2.i(android.support.v4.media.b_2.d("#"), text, paint);
+        paint.setColor(Color.parseColor("#" + text));
         paint.setStrokeWidth(strokeWidth);
         // The path is cleared on every draw so points do not pile up across repeated onDraw calls.
         path.reset();

@@ -10,7 +10,6 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.s0_2;
 
 import geometry.PathBuilder;
 import style.CircleStyleable;
@@ -87,7 +86,7 @@ public final class RoundedShapeView extends RelativeLayout implements CircleStyl
         super.onDraw(canvas);
         paint.setStrokeWidth(strokeWidth * 2);
         paint.setStyle(Paint.Style.STROKE);
-        s0_2.i(android.support.v4.media.b_2.d("#"), text, paint);
+        paint.setColor(Color.parseColor("#" + text));
         // The path is rebuilt on every draw from the stored centre, radius and corner radius.
         shapeBuilder.build(centerX, centerY, radius, cornerRadius);
         // A fully transparent fill changes no pixels under the default SRC_OVER blending.
@@ -97,7 +96,7 @@ public final class RoundedShapeView extends RelativeLayout implements CircleStyl
         // The stroke width is set before the second styling call and the switch to STROKE, so the
         // outline pass uses width / 40.
         paint.setStrokeWidth(outlineWidth);
-        s0_2.i(android.support.v4.media.b_2.d("#"), text, paint);
+        paint.setColor(Color.parseColor("#" + text));
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawPath(shapeBuilder.path, paint);
     }

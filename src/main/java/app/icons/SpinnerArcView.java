@@ -8,7 +8,6 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.s0_2;
 
 import style.CircleStyleable;
 
@@ -92,12 +91,12 @@ public final class SpinnerArcView extends RelativeLayout implements CircleStylea
         // The disc reaches half a stroke past the radius, 95 in the example, and the thin rim
         // follows the same circle.
         canvas.drawCircle(centerX, centerY, radius + halfStroke, paint);
-        s0_2.i(android.support.v4.media.b_2.d("#80"), text, paint);
+        paint.setColor(Color.parseColor("#80" + text));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth / 5);
         canvas.drawCircle(centerX, centerY, radius + halfStroke, paint);
 
-        s0_2.i(android.support.v4.media.b_2.d("#"), text, paint);
+        paint.setColor(Color.parseColor("#" + text));
         paint.setStrokeWidth(wideStroke);
         // The oval radius is arcRadius + stroke, and a stroke twice as wide fills the band from
         // arcRadius to the radius, 70 to 90 in the example.

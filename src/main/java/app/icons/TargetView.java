@@ -2,10 +2,10 @@ package app.icons;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import androidx.fragment.app.s0_2;
 
 import common.AppIcon;
 import settings.IconConfig;
@@ -66,7 +66,7 @@ public final class TargetView extends AppIcon {
         int ringWidth3 = ringWidth / 3;
 
         // The thin circles use the "#80" prefix, and the arcs below use "#".
-        s0_2.i(android.support.v4.media.b_2.d("#80"), config.color, paint);
+        paint.setColor(Color.parseColor("#80" + config.color));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(ringWidth / 5);
         canvas.drawCircle(centerX, centerY, ringRadius, paint);
@@ -74,7 +74,7 @@ public final class TargetView extends AppIcon {
         // 50 = 100.
         canvas.drawCircle(centerX, centerY, centerX - ringWidth - (ringWidth * 4), paint);
 
-        s0_2.i(android.support.v4.media.b_2.d("#"), config.color, paint);
+        paint.setColor(Color.parseColor("#" + config.color));
         paint.setStrokeWidth(ringWidth);
         bounds.set(centerX - ringRadius, centerY - ringRadius, centerX + ringRadius, centerY + ringRadius);
         // The arcs cover -45 to 0, 10 to 60 and 120 to 240 degrees, leaving gaps between them.

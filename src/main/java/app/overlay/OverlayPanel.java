@@ -621,8 +621,8 @@ public final class OverlayPanel extends BaseOverlay {
             double center = width1 / 2 - width1 / 10;
             double radius = circleRadius;
             double angle = deg;
-            float posX = (float) com.google.android.gms.internal.ads.a_2.a(angle, radius, center);
-            float posY = (float) com.google.android.gms.internal.ads.b_2.a(angle, radius, center);
+            float posX = (float) (center + radius * Math.cos(Math.toRadians(angle)));
+            float posY = (float) (center + radius * Math.sin(Math.toRadians(angle)));
             config = createIconConfig(iconSize, iconSize, (int) posX, (int) posY, null, 70);
             if (HexFormat.hasItem(apps, index)) {
                 iconList.add(HexFormat.createIcon(apps, index, config, 2));
@@ -792,7 +792,7 @@ public final class OverlayPanel extends BaseOverlay {
         // of the album button decoration.
         musicController.playerView.getAlbumButtonView().removeAllViews();
         RelativeLayout albumBackgroundView = musicController.playerView.getAlbumButtonView();
-        com.google.android.gms.internal.ads.c_2.f(s, s, albumBackgroundView);
+        albumBackgroundView.setLayoutParams(new RelativeLayout.LayoutParams(s, s));
         albumBackgroundView.setX(Launcher.instance.screenWidth / 10);
         albumBackgroundView.setY(Launcher.instance.screenWidth / 5 + Launcher.instance.screenHeight / 18);
         CircleView playButtonContainerBackView = new CircleView(context, s, s, Launcher.instance.getThemeColor());
@@ -834,7 +834,7 @@ public final class OverlayPanel extends BaseOverlay {
         songName.setY(f + Launcher.instance.screenHeight / 15);
 
 
-        f3 = com.google.android.gms.internal.ads.a_2.b(Launcher.instance.screenHeight, 6, 100, nameHeight);
+        f3 = Launcher.instance.screenHeight * 6 / 100 + nameHeight;
 
         TextView singerName = musicController.playerView.getSingerNameView();
         songNameParams = new RelativeLayout.LayoutParams(s, nameHeight);
@@ -944,7 +944,7 @@ public final class OverlayPanel extends BaseOverlay {
         s = Launcher.instance.screenWidth * 60 / 100;
         albumBackgroundView = musicController.playerView.getNextButtonView();
         albumBackgroundView.removeAllViews();
-        com.google.android.gms.internal.ads.c_2.f(smallButton, smallButton, albumBackgroundView);
+        albumBackgroundView.setLayoutParams(new RelativeLayout.LayoutParams(smallButton, smallButton));
         s2 = Launcher.instance.screenWidth / 2 + Launcher.instance.screenWidth / 5;
         s2 = s2 - Launcher.instance.unitSize * 2;
         albumBackgroundView.setX(s);
@@ -970,12 +970,12 @@ public final class OverlayPanel extends BaseOverlay {
 
         albumBackgroundView = musicController.playerView.getShuffleButtonView();
         albumBackgroundView.removeAllViews();
-        com.google.android.gms.internal.ads.c_2.f(buttonWidth, buttonWidth, albumBackgroundView);
+        albumBackgroundView.setLayoutParams(new RelativeLayout.LayoutParams(buttonWidth, buttonWidth));
         albumBackgroundView.setX(x);
         albumBackgroundView.setY(y);
 
         RelativeLayout shuffleHolder = new RelativeLayout(context);
-        com.google.android.gms.internal.ads.c_2.f(buttonWidth, buttonWidth, shuffleHolder);
+        shuffleHolder.setLayoutParams(new RelativeLayout.LayoutParams(buttonWidth, buttonWidth));
         albumBackgroundView.addView(shuffleHolder, 0);
 
         ImageView shuffleImageView = new ImageView(context);
@@ -1004,7 +1004,7 @@ public final class OverlayPanel extends BaseOverlay {
         albumBackgroundView.setY(y);
 
         RelativeLayout repeatHolder = new RelativeLayout(context);
-        com.google.android.gms.internal.ads.c_2.f(buttonWidth, buttonWidth, repeatHolder);
+        repeatHolder.setLayoutParams(new RelativeLayout.LayoutParams(buttonWidth, buttonWidth));
         albumBackgroundView.addView(repeatHolder, 0);
 
         ImageView repeatImageView = new ImageView(context);

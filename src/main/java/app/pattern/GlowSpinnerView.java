@@ -84,14 +84,14 @@ public final class GlowSpinnerView extends BaseColorView {
         String rgb = suffix != null ? suffix : colors[0].substring(colors[0].length() - 6);
         String[] brightnessColors = new String[4];
         StringBuilder builder = new StringBuilder("#");
-        androidx.fragment.app.s0_2.h(brightness, -10, builder);
+        builder.append(brightness - 10);
         brightnessColors[0] = builder.append(rgb).toString();
         brightnessColors[1] = "#" + HexFormat.toHex(brightness) + rgb;
         StringBuilder builder1 = new StringBuilder("#");
-        androidx.fragment.app.s0_2.h(brightness, -20, builder1);
+        builder1.append(brightness - 20);
         brightnessColors[2] = builder1.append(rgb).toString();
         StringBuilder builder2 = new StringBuilder("#");
-        androidx.fragment.app.s0_2.h(brightness, -30, builder2);
+        builder2.append(brightness - 30);
         brightnessColors[3] = builder2.append(rgb).toString();
         this.colors = brightnessColors;
         invalidate();
@@ -163,18 +163,18 @@ public final class GlowSpinnerView extends BaseColorView {
             float start_x, start_y;
             float end_x, end_y;
             float end2_x, end2_y;
-            start_x = (float) (androidx.fragment.app.s0_2.d(angle, radius) + centerX);
-            start_y = (float) (android.support.v4.media.b_2.a(angle, radius) + centerY);
-            end_x = (float) (androidx.fragment.app.s0_2.d(angle - 31, radius * 5 / 2) + centerX);
-            end_y = (float) (android.support.v4.media.b_2.a(angle - 31, radius * 5 / 2) + centerY);
+            start_x = (float) (radius * Math.cos(Math.toRadians(angle)) + centerX);
+            start_y = (float) (radius * Math.sin(Math.toRadians(angle)) + centerY);
+            end_x = (float) (radius * 5 / 2 * Math.cos(Math.toRadians(angle - 31)) + centerX);
+            end_y = (float) (radius * 5 / 2 * Math.sin(Math.toRadians(angle - 31)) + centerY);
             canvas.drawLine(start_x, start_y, end_x, end_y, paint);
-            start_x = (float) (androidx.fragment.app.s0_2.d(angle, radius) + centerX);
-            start_y = (float) (android.support.v4.media.b_2.a(angle, radius) + centerY);
-            end_x = (float) (androidx.fragment.app.s0_2.d(angle + 23, radius * 4) + centerX);
-            end_y = (float) (android.support.v4.media.b_2.a(angle + 23, radius * 4) + centerY);
+            start_x = (float) (radius * Math.cos(Math.toRadians(angle)) + centerX);
+            start_y = (float) (radius * Math.sin(Math.toRadians(angle)) + centerY);
+            end_x = (float) (radius * 4 * Math.cos(Math.toRadians(angle + 23)) + centerX);
+            end_y = (float) (radius * 4 * Math.sin(Math.toRadians(angle + 23)) + centerY);
 
-            end2_x = (float) (androidx.fragment.app.s0_2.d(angle - 37, radius * 6) + centerX);
-            end2_y = (float) (android.support.v4.media.b_2.a(angle - 37, radius * 6) + centerY);
+            end2_x = (float) (radius * 6 * Math.cos(Math.toRadians(angle - 37)) + centerX);
+            end2_y = (float) (radius * 6 * Math.sin(Math.toRadians(angle - 37)) + centerY);
             // path is a reused field. Without reset, each iteration would stroke every earlier
             // polyline again.
             path.reset();
