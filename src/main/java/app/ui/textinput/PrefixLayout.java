@@ -16,12 +16,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.view.MarginLayoutParamsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.TextViewCompat;
 
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.resources.MaterialResources;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lw.trendylauncher4.R;
-
-import l0.b0_2;
 
 /**
  * Horizontal row that holds the start icon and the prefix text for inputLayout. The row stays GONE
@@ -58,12 +61,12 @@ public final class PrefixLayout extends LinearLayout {
                                         R.layout.design_text_input_start_icon,
                                         this,
                                         false);
-        r_2.e(startIconView);
+        IconHelper.setCompatRippleBackgroundIfNeeded(startIconView);
         // The inflated icon is visible; it stays hidden until setStartIconDrawable gives it a drawable.
         startIconView.setVisibility(GONE);
         prefixTextView = new AppCompatTextView(getContext());
-        if (g4.c_2.d(getContext())) {
-            l0.g_2.g((ViewGroup.MarginLayoutParams) startIconView.getLayoutParams(), 0);
+        if (getContext().getResources().getConfiguration().fontScale >= 1.3f) {
+            MarginLayoutParamsCompat.setMarginEnd((ViewGroup.MarginLayoutParams) startIconView.getLayoutParams(), 0);
         }
 
         // Both listeners start out null. The click setter passes along the stored long-click
@@ -73,11 +76,11 @@ public final class PrefixLayout extends LinearLayout {
         // Tint and tint mode are read before the drawable, because setStartIconDrawable applies
         // them as soon as it gets a non-null drawable.
         if (a.hasValue(67)) {
-            startIconTint = g4.c_2.b(getContext(), a, 67);
+            startIconTint = MaterialResources.getColorStateList(getContext(), a, 67);
         }
 
         if (a.hasValue(68)) {
-            startIconTintMode = d4.q_2.c(a.getInt(68, -1), null);
+            startIconTintMode = ViewUtils.parseTintMode(a.getInt(68, -1), null);
         }
 
         if (a.hasValue(64)) {
@@ -92,7 +95,7 @@ public final class PrefixLayout extends LinearLayout {
         setStartIconSize(
                 a.getDimensionPixelSize(65, getResources().getDimensionPixelSize(R.dimen.mtrl_min_touch_target_size)));
         if (a.hasValue(66)) {
-            startIconScaleType = r_2.b(a.getInt(66, -1));
+            startIconScaleType = IconHelper.convertScaleType(a.getInt(66, -1));
             startIconView.setScaleType(startIconScaleType);
         }
 
@@ -102,9 +105,9 @@ public final class PrefixLayout extends LinearLayout {
                 new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        b0_2.g_2.f(prefixTextView, 1);
+        ViewCompat.setAccessibilityLiveRegion(prefixTextView, ViewCompat.ACCESSIBILITY_LIVE_REGION_POLITE);
 
-        p0.i_2.f(prefixTextView, a.getResourceId(58, 0));
+        TextViewCompat.setTextAppearance(prefixTextView, a.getResourceId(58, 0));
         if (a.hasValue(59)) {
             prefixTextView.setTextColor(a.getColorStateList(59));
         }
@@ -131,8 +134,8 @@ public final class PrefixLayout extends LinearLayout {
         }
         // Without a visible start icon, the prefix text takes over the edit text's start padding.
         int startPadding =
-                startIconView.getVisibility() == VISIBLE ? 0 : b0_2.e_2.f(editText);
-        b0_2.e_2.k(
+                startIconView.getVisibility() == VISIBLE ? 0 : ViewCompat.getPaddingStart(editText);
+        ViewCompat.setPaddingRelative(
                 prefixTextView,
                 startPadding,
                 editText.getCompoundPaddingTop(),
@@ -154,7 +157,7 @@ public final class PrefixLayout extends LinearLayout {
     }
 
     public final void setStartIconOnClickListener(View.OnClickListener onClickListener) {
-        r_2.h(startIconView, onClickListener, longClickListener);
+        IconHelper.setIconOnClickListener(startIconView, onClickListener, longClickListener);
     }
 
     /**
@@ -167,7 +170,7 @@ public final class PrefixLayout extends LinearLayout {
 
         if (startIconSize != this.startIconSize) {
             this.startIconSize = startIconSize;
-            r_2.g(startIconView, startIconSize);
+            IconHelper.setIconMinSize(startIconView, startIconSize);
         }
     }
 
@@ -176,7 +179,7 @@ public final class PrefixLayout extends LinearLayout {
      */
     public final void setStartIconOnLongClickListener(View.OnLongClickListener onLongClickListener) {
         longClickListener = onLongClickListener;
-        r_2.i(startIconView, onLongClickListener);
+        IconHelper.setIconOnLongClickListener(startIconView, onLongClickListener);
     }
 
     /**
@@ -207,10 +210,10 @@ public final class PrefixLayout extends LinearLayout {
     public final void setStartIconDrawable(Drawable startIconDrawable) {
         startIconView.setImageDrawable(startIconDrawable);
         if (startIconDrawable != null) {
-            r_2.a(
+            IconHelper.applyIconTint(
                     inputLayout, startIconView, startIconTint, startIconTintMode);
             setStartIconVisible(true);
-            r_2.d(inputLayout, startIconView, startIconTint);
+            IconHelper.refreshIconDrawableState(inputLayout, startIconView, startIconTint);
         } else {
             setStartIconVisible(false);
             setStartIconOnClickListener(null);

@@ -23,16 +23,16 @@ import java.util.Arrays;
 /**
  * Helpers for the start icon of {@link PrefixLayout}: tint, click state, size and scale type.
  */
-final class r_2 {
+final class IconHelper {
 
-    private r_2() {
+    private IconHelper() {
     }
 
     /**
      * Tints the icon's drawable. A stateful tint is resolved against the merged state of the
      * layout and the icon.
      */
-    static void a(TextInputLayout inputLayout, CheckableImageButton iconView,
+    static void applyIconTint(TextInputLayout inputLayout, CheckableImageButton iconView,
                   ColorStateList tint, PorterDuff.Mode tintMode) {
         Drawable icon = iconView.getDrawable();
         if (icon != null) {
@@ -55,7 +55,7 @@ final class r_2 {
     /**
      * The scale type a scaleType attribute value names, CENTER for any other value.
      */
-    static ImageView.ScaleType b(int scaleType) {
+    static ImageView.ScaleType convertScaleType(int scaleType) {
         switch (scaleType) {
             case 0:
                 return ImageView.ScaleType.FIT_XY;
@@ -77,7 +77,7 @@ final class r_2 {
     /**
      * Re-resolves a stateful tint after the drawable state changed.
      */
-    static void d(TextInputLayout inputLayout, CheckableImageButton iconView, ColorStateList tint) {
+    static void refreshIconDrawableState(TextInputLayout inputLayout, CheckableImageButton iconView, ColorStateList tint) {
         Drawable icon = iconView.getDrawable();
         if (icon == null || tint == null || !tint.isStateful()) {
             return;
@@ -91,7 +91,7 @@ final class r_2 {
     /**
      * Before API 23 the icon's ripple is not round; there it gets an oval ripple background.
      */
-    static void e(CheckableImageButton iconView) {
+    static void setCompatRippleBackgroundIfNeeded(CheckableImageButton iconView) {
         if (Build.VERSION.SDK_INT <= 22) {
             int color = MaterialColors.getColor(iconView, R.attr.colorControlHighlight);
             iconView.setBackground(
@@ -102,18 +102,18 @@ final class r_2 {
     /**
      * Sets the icon's minimum width and height.
      */
-    static void g(CheckableImageButton iconView, int size) {
+    static void setIconMinSize(CheckableImageButton iconView, int size) {
         iconView.setMinimumWidth(size);
         iconView.setMinimumHeight(size);
     }
 
-    static void h(CheckableImageButton iconView, View.OnClickListener onClickListener,
+    static void setIconOnClickListener(CheckableImageButton iconView, View.OnClickListener onClickListener,
                   View.OnLongClickListener onLongClickListener) {
         iconView.setOnClickListener(onClickListener);
         setClickable(iconView, onLongClickListener);
     }
 
-    static void i(CheckableImageButton iconView, View.OnLongClickListener onLongClickListener) {
+    static void setIconOnLongClickListener(CheckableImageButton iconView, View.OnLongClickListener onLongClickListener) {
         iconView.setOnLongClickListener(onLongClickListener);
         setClickable(iconView, onLongClickListener);
     }
