@@ -23,14 +23,14 @@ public final class ClockTouchHandler extends GestureListener {
     public final Context context;
 
     /**
-     * The first context goes to the superclass; context1 is kept for starting activities.
+     * The first context goes to the superclass; launchContext is kept for starting activities.
      */
-    public ClockTouchHandler(ClockView clockView, Context context, int width, int height, Context context1) {
+    public ClockTouchHandler(ClockView clockView, Context context, int width, int height, Context launchContext) {
         super(context);
         this.clockView = clockView;
         this.width = width;
         this.height = height;
-        this.context = context1;
+        this.context = launchContext;
     }
 
     @Override

@@ -346,14 +346,14 @@ public final class QuickSettingsView extends RelativeLayout implements Connectiv
     }
     
     /**
-     * Draws a ring of radius n3 + iconSize around (n, n2) and the icon in a square of side 2 * n3
-     * centred on it. For example, n3 36 and iconSize 18 give a ring radius of 54 and a 72 px icon.
+     * Draws a ring of radius radius + iconSize around (x, y) and the icon in a square of side
+     * 2 * radius centred on it. For example, radius 36 and iconSize 18 give a ring radius of 54 and a 72 px icon.
      * A null drawable leaves only the ring.
      */
-    public final void drawToggle(final Canvas canvas, final int n, final int n2, final int n3, final Drawable drawable) {
-        canvas.drawCircle((float)n, (float)n2, (float)(n3 + this.iconSize), this.strokePaint);
+    public final void drawToggle(final Canvas canvas, final int x, final int y, final int radius, final Drawable drawable) {
+        canvas.drawCircle((float)x, (float)y, (float)(radius + this.iconSize), this.strokePaint);
         if (drawable != null) {
-            drawable.setBounds(n - n3, n2 - n3, n + n3, n2 + n3);
+            drawable.setBounds(x - radius, y - radius, x + radius, y + radius);
             drawable.draw(canvas);
         }
     }
@@ -369,8 +369,8 @@ public final class QuickSettingsView extends RelativeLayout implements Connectiv
     }
     
     @Override
-    public final void setAccentColor(String s) {
-        accentColor = s;
+    public final void setAccentColor(String color) {
+        accentColor = color;
         refreshAllStates();
         if (attached) {
             invalidate();

@@ -96,6 +96,6 @@ public final class QuoteView extends RelativeLayout implements CircleStyleable
     }
     
     @Override
-    public final void applyColor(final String s) {
+    public final void applyColor(final String colorHex) {
     }
 }

@@ -25,18 +25,18 @@ public final class RingIconView2 extends RelativeLayout implements CircleStyleab
     public int strokeUnit;
     public boolean attached = false;
     
-    public RingIconView2(final Context c, final int n, final int n2, final String colorHex) {
-        super(c);
+    public RingIconView2(final Context context, final int width, final int height, final String colorHex) {
+        super(context);
         setWillNotDraw(false);
         this.colorHex = colorHex;
         new RectF();
         paint = new Paint(1);
         path = new Path();
-        width = n;
-        height = n2;
+        this.width = width;
+        this.height = height;
         // Integer unit: a width of 400 gives 10, so the stroke is 20 and the radius 160. Widths
         // under 40 give 0, which means a hairline circle of radius 0.
-        strokeUnit = n / 40;
+        strokeUnit = width / 40;
     }
     
     @Override

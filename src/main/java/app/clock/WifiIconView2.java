@@ -28,23 +28,23 @@ public final class WifiIconView2 extends RelativeLayout implements CircleStyleab
     
     public boolean attached = false;
     
-    public WifiIconView2(final Context c, final int n, final int n2, final String colorHex, final int n3) {
-        super(c);
+    public WifiIconView2(final Context context, final int width, final int height, final String colorHex, final int state) {
+        super(context);
         setWillNotDraw(false);
         this.colorHex = colorHex;
-        state = n3;
+        this.state = state;
         new RectF();
         paint = new Paint(1);
         path = new Path();
-        width = n;
+        this.width = width;
         // The unit is one twentieth of the smaller side, so the lowest point, at 16 units, stays
         // within 80% of the height. For example, 400 x 200 gives a unit of 10 and puts the base
         // line at y 160.
-        if (n < n2) {
-            strokeUnit = n / 20.0f;
+        if (width < height) {
+            strokeUnit = width / 20.0f;
         }
         else {
-            strokeUnit = n2 / 20.0f;
+            strokeUnit = height / 20.0f;
         }
     }
     

@@ -353,9 +353,9 @@ public final class OverlayPanel extends BaseOverlay {
         height1 = (width1);
 
         outerRing = new RingIconView2(context, width1, height1, Launcher.instance.getThemeColor());
-        RelativeLayout.LayoutParams p4 = new RelativeLayout.LayoutParams(-1, -1);
-        p4.addRule(13);
-        outerRing.setLayoutParams(p4);
+        RelativeLayout.LayoutParams outerRingParams = new RelativeLayout.LayoutParams(-1, -1);
+        outerRingParams.addRule(13);
+        outerRing.setLayoutParams(outerRingParams);
         outerRing.setBackgroundColor(0);
         Launcher.sharedState.addThemedView(outerRing);
         radialLayout.addView(outerRing);
@@ -817,7 +817,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         s = (Launcher.instance.screenWidth / 2);
         int buttonWidth = (Launcher.instance.screenWidth / 9);
-        int f3 = Launcher.instance.screenHeight * 6 / 100;
+        int nameY = Launcher.instance.screenHeight * 6 / 100;
         int nameHeight = s / 10;
 
         TextView songName = musicController.playerView.getSongNameView();
@@ -827,14 +827,14 @@ public final class OverlayPanel extends BaseOverlay {
         songNameParams.setMargins(f, 0, f, 0);
         songName.setTextColor(Color.WHITE);
         songName.setPadding(f + (f / 5), 0, f, 0);
-        songName.setY(f3);
+        songName.setY(nameY);
         songName.setX(Launcher.instance.screenWidth / 3);
         songName.setTypeface(Launcher.instance.getTypeface());
         f = Launcher.instance.screenWidth / 5;
         songName.setY(f + Launcher.instance.screenHeight / 15);
 
 
-        f3 = Launcher.instance.screenHeight * 6 / 100 + nameHeight;
+        nameY = Launcher.instance.screenHeight * 6 / 100 + nameHeight;
 
         TextView singerName = musicController.playerView.getSingerNameView();
         songNameParams = new RelativeLayout.LayoutParams(s, nameHeight);
@@ -843,7 +843,7 @@ public final class OverlayPanel extends BaseOverlay {
         songNameParams.setMargins(f, 0, f, 0);
         singerName.setTextColor(Color.WHITE);
         singerName.setPadding(f + (f / 5), 0, f, 0);
-        singerName.setY(f3);
+        singerName.setY(nameY);
         singerName.setX(Launcher.instance.screenWidth / 3);
         singerName.setTypeface(Launcher.instance.getTypeface());
         f = Launcher.instance.screenWidth / 5;
@@ -886,11 +886,11 @@ public final class OverlayPanel extends BaseOverlay {
         albumBackgroundView.setLayoutParams(new RelativeLayout.LayoutParams(smallButton, smallButton));
         // Previous, play and next share this Y value and sit at 30 %, 45 % and 60 % of the screen
         // width.
-        int s2 = Launcher.instance.screenWidth / 2 + Launcher.instance.screenWidth / 5;
-        s2 = s2 - Launcher.instance.unitSize * 2;
+        int buttonY = Launcher.instance.screenWidth / 2 + Launcher.instance.screenWidth / 5;
+        buttonY = buttonY - Launcher.instance.unitSize * 2;
         albumBackgroundView.setX(s);
 
-        albumBackgroundView.setY(s2);
+        albumBackgroundView.setY(buttonY);
         playButtonContainerBackView = new CircleView(context, smallButton, smallButton, Launcher.instance.getThemeColor());
         playButtonContainerBackView.setLayoutParams(new RelativeLayout.LayoutParams(smallButton, smallButton));
         Launcher.sharedState.addThemedView(playButtonContainerBackView);
@@ -915,10 +915,10 @@ public final class OverlayPanel extends BaseOverlay {
         // previous/next 99.
         int playSize = spacing * 2 + buttonWidth;
         albumBackgroundView.setLayoutParams(new RelativeLayout.LayoutParams(playSize, playSize));
-        s2 = Launcher.instance.screenWidth / 2 + Launcher.instance.screenWidth / 5;
-        s2 = s2 - Launcher.instance.unitSize * 2;
+        buttonY = Launcher.instance.screenWidth / 2 + Launcher.instance.screenWidth / 5;
+        buttonY = buttonY - Launcher.instance.unitSize * 2;
         albumBackgroundView.setX(s);
-        albumBackgroundView.setY(s2);
+        albumBackgroundView.setY(buttonY);
         ArcRingView playRing = new ArcRingView(context, buttonWidth, buttonWidth, Launcher.instance.getThemeColor());
         playRing.setLayoutParams(new RelativeLayout.LayoutParams(buttonWidth, buttonWidth));
         playRing.setBackgroundColor(0);
@@ -945,11 +945,11 @@ public final class OverlayPanel extends BaseOverlay {
         albumBackgroundView = musicController.playerView.getNextButtonView();
         albumBackgroundView.removeAllViews();
         albumBackgroundView.setLayoutParams(new RelativeLayout.LayoutParams(smallButton, smallButton));
-        s2 = Launcher.instance.screenWidth / 2 + Launcher.instance.screenWidth / 5;
-        s2 = s2 - Launcher.instance.unitSize * 2;
+        buttonY = Launcher.instance.screenWidth / 2 + Launcher.instance.screenWidth / 5;
+        buttonY = buttonY - Launcher.instance.unitSize * 2;
         albumBackgroundView.setX(s);
 
-        albumBackgroundView.setY(s2);
+        albumBackgroundView.setY(buttonY);
         playButtonContainerBackView = new CircleView(context, smallButton, smallButton, Launcher.instance.getThemeColor());
         playButtonContainerBackView.setLayoutParams(new RelativeLayout.LayoutParams(smallButton, smallButton));
         playButtonContainerBackView.setBackgroundColor(0);
@@ -1221,10 +1221,10 @@ public final class OverlayPanel extends BaseOverlay {
     /**
      * Shows the first group and hides the other two.
      */
-    public static void showOnly(OverlayPanel launcherLayout, ViewGroup view1, ViewGroup param, ViewGroup key) {
-        view1.setVisibility(View.VISIBLE);
-        param.setVisibility(View.GONE);
-        key.setVisibility(View.GONE);
+    public static void showOnly(OverlayPanel launcherLayout, ViewGroup shown, ViewGroup hidden, ViewGroup alsoHidden) {
+        shown.setVisibility(View.VISIBLE);
+        hidden.setVisibility(View.GONE);
+        alsoHidden.setVisibility(View.GONE);
     }
 
     /**
