@@ -52,7 +52,7 @@ implements ForecastTarget {
         this.colorCode = colorCode;
         this.typeface = typeface;
         this.arcBounds = new RectF();
-        this.strokePaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPath = new Path();
         this.width = width;
         this.height = height;
@@ -69,7 +69,7 @@ implements ForecastTarget {
 
             @Override
             public final void onTouch(MotionEvent motionEvent) {
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     BatteryView.this.touchX = motionEvent.getX();
                     BatteryView.this.touchY = motionEvent.getY();
                     BatteryView batteryView = BatteryView.this;
@@ -188,7 +188,7 @@ implements ForecastTarget {
         this.knobX = (float)this.radius * (float)Math.cos(Math.toRadians(this.sweepAngle + -90.0f)) + this.width / 2;
         float knobY = (float)this.radius * (float)Math.sin(Math.toRadians(this.sweepAngle + -90.0f)) + this.height / 2;
         canvas.drawCircle(this.knobX, knobY, this.strokeWidth, this.strokePaint);
-        this.strokePaint.setColor(-1);
+        this.strokePaint.setColor(Color.WHITE);
         this.strokePaint.setStyle(Paint.Style.FILL);
         this.strokePaint.setTextAlign(Paint.Align.CENTER);
         this.strokePaint.setTextSize(this.width / 10.0f);

@@ -64,7 +64,7 @@ public final class CircleView extends RelativeLayout implements style.CircleStyl
         super.onDraw(canvas);
 
         this.paint.setStyle(Paint.Style.FILL);
-        this.paint.setColor(-16777216);
+        this.paint.setColor(Color.BLACK);
         // With a diameter of 150 and a stroke of 10, the radius is 75 - 10 = 65. The centre uses
         // integer halves, so a diameter of 151 also centres at 75.
         canvas.drawCircle(diameter / 2, height / 2, (diameter / 2) - strokeWidth, this.paint);

@@ -65,15 +65,15 @@ implements ForecastTarget {
         this.baselineY = unitSize / 2.0f + 13.0f * unitSize;
         this.bottomY = unitSize * 10.0f;
         this.arcBounds = new RectF();
-        this.strokePaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPath = new Path();
-        this.textPaint = new Paint(1);
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPaint.setStyle(Paint.Style.FILL);
         this.textPaint.setTextAlign(Paint.Align.LEFT);
         // Integer division: width 360 gives text size 20.
         this.textPaint.setTextSize(width / 18);
         // -1 is opaque white as an ARGB int.
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         // This replaces the LEFT alignment set above, so every label is centred on the midpoint of
         // its path.
         this.textPaint.setTextAlign(Paint.Align.CENTER);

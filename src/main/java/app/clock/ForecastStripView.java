@@ -51,7 +51,7 @@ public final class ForecastStripView extends RelativeLayout implements ForecastT
         setWillNotDraw(false);
 
         this.label = label;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Path path = new Path();
         this.forecast = forecast;
         this.typeface = typeface;
@@ -75,7 +75,7 @@ public final class ForecastStripView extends RelativeLayout implements ForecastT
             public final void onTouch(MotionEvent motionEvent) {
                 // Action 0 is ACTION_DOWN, so each press is handled once; moves and lifts are
                 // ignored here.
-                if(motionEvent.getAction() == 0) {
+                if(motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     ForecastStripView.this.touchX = motionEvent.getX();
                     ForecastStripView.this.touchY = motionEvent.getY();
                     // The bounds are exclusive, so a press on the exact edge does not cycle the

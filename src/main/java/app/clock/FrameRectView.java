@@ -32,7 +32,7 @@ public final class FrameRectView extends RelativeLayout implements style.CircleS
         // This is integer division: a height of 250 gives 5, and onDraw then uses 5 / 5 = 1.
         // Heights below 250 give 0, which Paint draws as a hairline.
         this.strokeWidth = height / 50;
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint = paint;
         paint.setStyle(Paint.Style.STROKE);
     }

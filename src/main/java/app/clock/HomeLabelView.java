@@ -2,6 +2,7 @@ package app.clock;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
@@ -43,7 +44,7 @@ implements CircleStyleable {
         this.textPath = new Path();
         this.textPaint = new TextPaint(1);
         this.textPaint.setStyle(Paint.Style.FILL);
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         // Text size is 53% of height, e.g. 53 for height 100.
         this.textPaint.setTextSize(height * 53 / 100.0f);
         this.textPaint.setTextAlign(Paint.Align.CENTER);

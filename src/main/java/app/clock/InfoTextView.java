@@ -47,8 +47,8 @@ implements ForecastTarget {
         this.settings = appSettings;
         this.colorCode = colorCode;
         new RectF();
-        this.strokePaint = new Paint(1);
-        this.textPaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPath = new Path();
         this.typeface = typeface;
         this.width = width;
@@ -70,7 +70,7 @@ implements ForecastTarget {
                 // Action 0 is ACTION_DOWN. Only a press strictly inside the width and height
                 // passed at construction opens date settings; presses on the edges and later
                 // events in the gesture do nothing.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     InfoTextView.this.touchX = motionEvent.getX();
                     InfoTextView.this.touchY = motionEvent.getY();
                     InfoTextView infoTextView = InfoTextView.this;
@@ -169,7 +169,7 @@ implements ForecastTarget {
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint.setTextSize(this.strokeWidth * 8);
         this.textPaint.setStyle(Paint.Style.FILL);
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setTypeface(this.typeface);
         this.textPath.reset();
         // Both lines share one path at height/4. The second is pushed down by height/5 through the

@@ -2,6 +2,7 @@ package app.clock;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
@@ -79,7 +80,7 @@ public final class NoteTextView extends RelativeLayout implements style.CircleSt
         if (textPaint == null)
             return;
 
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setTypeface(this.typeface);
         // With a width of 600, the unit is 10, so the text is 70px, starts at x = 20 and has its
         // baseline at 70% of the height.

@@ -76,14 +76,14 @@ public final class QuickSettingsView extends RelativeLayout implements Connectiv
         iconSize = (int)(size / 60.0f);
         halfWidth = (int)(size / 2.0f);
         centerY = (int)(height / 2.0f - iconSize);
-        strokePaint = new Paint(1);
+        strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setStyle(Paint.Style.STROKE);
         // Integer division: an iconSize of 18 gives a stroke width of 4, not 4.5.
         strokePaint.setStrokeWidth((float)(iconSize / 4));
         labelPaint = new TextPaint(1);
         labelPaint.setStyle(Paint.Style.FILL);
         labelPaint.setTextSize(size / 32.0f);
-        labelPaint.setColor(-1);
+        labelPaint.setColor(Color.WHITE);
         labelPaint.setTypeface(typeface);
         labelPaint.setTextAlign(Paint.Align.CENTER);
         iconRadius = iconSize * 2;
@@ -132,7 +132,7 @@ public final class QuickSettingsView extends RelativeLayout implements Connectiv
             public final void onTouch(final MotionEvent motionEvent) {
                 // Hit-testing runs only for action code 0, so later events of the same touch never
                 // open a screen.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     touchX = motionEvent.getX();
                     touchY = motionEvent.getY();
                     // A touch on a toggle opens the matching system settings screen
@@ -140,7 +140,7 @@ public final class QuickSettingsView extends RelativeLayout implements Connectiv
                         try {
                             Intent intent = new Intent();
                             intent.setAction("android.settings.BLUETOOTH_SETTINGS");
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // The resolveActivity check skips devices that have no screen for this
                             // action. Any exception from the launch is swallowed.
                             if (Launcher.instance.getPackageManager().resolveActivity(intent, 0) != null) {
@@ -157,7 +157,7 @@ public final class QuickSettingsView extends RelativeLayout implements Connectiv
                     if ((touchX > size / 4.0f - iconSize - hitRadius && touchX < size / 4.0f - iconSize + hitRadius) && touchY > centerY - hitRadius && touchY < centerY + hitRadius) {
                         try {
                             Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (Launcher.instance.getPackageManager().resolveActivity(intent, 0) != null) {
                                 Launcher.instance.startActivity(intent);
                             }
@@ -170,7 +170,7 @@ public final class QuickSettingsView extends RelativeLayout implements Connectiv
                     if ((touchX > size * 2.0f / 3.0f + size / 7.0f + iconSize - spacing - hitRadius && touchX < size * 2.0f / 3.0f + size / 7.0f + iconSize - spacing + hitRadius) && touchY > centerY - hitRadius && touchY < centerY + hitRadius) {
                         try {
                             Intent intent = new Intent("android.settings.NETWORK_OPERATOR_SETTINGS");
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (Launcher.instance.getPackageManager().resolveActivity(intent, 0) != null) {
                                 Launcher.instance.startActivity(intent);
                             }
@@ -183,7 +183,7 @@ public final class QuickSettingsView extends RelativeLayout implements Connectiv
                     if ((touchX > size - margin - hitRadius && touchX < size - margin + hitRadius) && touchY > centerY - hitRadius && touchY < centerY + hitRadius) {
                         try {
                             Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (Launcher.instance.getPackageManager().resolveActivity(intent, 0) != null) {
                                 Launcher.instance.startActivity(intent);
                             }

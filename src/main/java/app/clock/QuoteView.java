@@ -2,6 +2,7 @@ package app.clock;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
@@ -45,7 +46,7 @@ public final class QuoteView extends RelativeLayout implements CircleStyleable
         this.height = height;
         this.path = new Path();
         (this.textPaint = new TextPaint(1)).setStyle(Paint.Style.FILL);
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         // Text size is 34% of the height; for example, a height of 200 gives 68 px.
         this.textPaint.setTextSize(height * 34 / 100.0f);
         this.textPaint.setTextAlign(Paint.Align.CENTER);

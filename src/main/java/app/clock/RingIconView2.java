@@ -30,7 +30,7 @@ public final class RingIconView2 extends RelativeLayout implements CircleStyleab
         setWillNotDraw(false);
         this.colorHex = colorHex;
         new RectF();
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
         this.width = width;
         this.height = height;

@@ -2,6 +2,7 @@ package app.clock;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
@@ -39,7 +40,7 @@ public final class SettingsTextView extends RelativeLayout implements style.Circ
         TextPaint textPaint = new TextPaint(1);
         this.textPaint = textPaint;
         textPaint.setStyle(Paint.Style.FILL);
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         // The text size is 53% of the height, so a height of 100 gives 53px.
         this.textPaint.setTextSize((size2 * 53) / 100.0f);
         this.textPaint.setTextAlign(Paint.Align.CENTER);

@@ -37,7 +37,7 @@ public final class WeatherIconView extends RelativeLayout implements CircleStyle
         this.style = style;
         this.label = label;
         RectF rectF = new RectF();
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         this.width = w;
         this.height = h;

@@ -32,7 +32,7 @@ public final class WifiIconView extends RelativeLayout implements CircleStyleabl
         setWillNotDraw(false);
         this.label = label;
         this.arcBounds = new RectF();
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Path path = new Path();
         this.centerY = height / 2;
         // Integer division: a height under 50 makes unit 0, and every arc then collapses to the

@@ -34,7 +34,7 @@ public final class WifiIconView2 extends RelativeLayout implements CircleStyleab
         this.colorHex = colorHex;
         this.state = state;
         new RectF();
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
         this.width = width;
         // The unit is one twentieth of the smaller side, so the lowest point, at 16 units, stays

@@ -145,9 +145,9 @@ public final class OverlayPanel extends BaseOverlay {
             keyboard = new CustomKeyboard(activity, context, R.xml.qwerty_layout);
 
         LauncherTouchView touch = new LauncherTouchView(context);
-        // -1 is MATCH_PARENT, so this layer covers the whole root. It is added first, so every
+        // MATCH_PARENT: this layer covers the whole root. It is added first, so every
         // later view draws above it.
-        touch.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        touch.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         touch.setBackgroundColor(0);
         rootLayout.addView(touch);
 
@@ -160,8 +160,8 @@ public final class OverlayPanel extends BaseOverlay {
         RelativeLayout.LayoutParams centerPanelParams = new RelativeLayout.LayoutParams(width1, height1);
         // 14 and 12 are CENTER_HORIZONTAL and ALIGN_PARENT_BOTTOM. The negative Y then lifts the
         // panel above the bottom edge. Example: screenHeight 1920 lifts it by 213 px.
-        centerPanelParams.addRule(14);
-        centerPanelParams.addRule(12);
+        centerPanelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        centerPanelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         centerPanel.setY(-Launcher.instance.screenHeight / 9);
         centerPanel.setLayoutParams(centerPanelParams);
 
@@ -170,7 +170,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         centerLabel = new SettingsTextView(context, width1 * 2 / 5, height1 / 2, Launcher.instance.getTypeface());
         RelativeLayout.LayoutParams centerLabelParams = new RelativeLayout.LayoutParams(width1 * 2 / 5, height1 / 2);
-        centerLabelParams.addRule(13);
+        centerLabelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         centerLabel.setLayoutParams(centerLabelParams);
         centerLabel.setGravity(Gravity.CENTER);
         centerLabel.setBackgroundColor(0);
@@ -211,7 +211,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         StrokeIconView r = new StrokeIconView(context, width1, height1, Launcher.instance.getThemeColor());
         RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(width1, height1);
-        rParams.addRule(14);
+        rParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         r.setLayoutParams(rParams);
 
         Launcher.sharedState.addThemedView(r);
@@ -224,7 +224,7 @@ public final class OverlayPanel extends BaseOverlay {
         md.setBackgroundColor(0);
         // The rule is added after setLayoutParams. It still applies because the view holds this
         // same params object and reads it on the next layout pass.
-        mdParams.addRule(13);
+        mdParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         Launcher.sharedState.clockView = md;
         r.addView(md);
 
@@ -236,7 +236,7 @@ public final class OverlayPanel extends BaseOverlay {
         width1 = Launcher.instance.screenWidth;
         height1 = width1 * 3 / 5;
         RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(width1, height1);
-        pagerParams.addRule(14);
+        pagerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The page is offset by a fifth of the screen width, not height. The music page's frame in
         // buildMusicLayout uses the same offset, so both pages fill the same area.
         detailLayout.setY(Launcher.instance.screenWidth / 5);
@@ -247,7 +247,7 @@ public final class OverlayPanel extends BaseOverlay {
         height1 = Launcher.instance.screenWidth * 3 / 5;
 
         WeatherIconView winkel = new WeatherIconView(context, width1, height1, Launcher.instance.getThemeColor(), 2);
-        RelativeLayout.LayoutParams winkelParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth / 8, -1);
+        RelativeLayout.LayoutParams winkelParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth / 8, ViewGroup.LayoutParams.MATCH_PARENT);
         winkel.setLayoutParams(winkelParams);
         winkel.setBackgroundColor(0);
         Launcher.sharedState.addThemedView(winkel);
@@ -257,7 +257,7 @@ public final class OverlayPanel extends BaseOverlay {
         height1 = Launcher.instance.screenWidth * 3 / 5;
 
         winkel = new WeatherIconView(context, width1, height1, Launcher.instance.getThemeColor(), 2);
-        winkelParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth / 8, -1);
+        winkelParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth / 8, ViewGroup.LayoutParams.MATCH_PARENT);
         winkelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         winkel.setLayoutParams(winkelParams);
         // The second bracket is the same view rotated 180°, giving a mirrored right edge. The
@@ -283,7 +283,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         hour = new DividerView(context, width1, height1, Launcher.instance.getThemeColor());
         hourParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth * 3 / 4, Launcher.instance.screenWidth / 16);
-        hourParams.addRule(12);
+        hourParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         hour.setLayoutParams(hourParams);
         hour.setX(Launcher.instance.screenWidth / 8);
         hour.setRotation(180f);
@@ -296,8 +296,8 @@ public final class OverlayPanel extends BaseOverlay {
 
         menuView = new TemperatureGaugeView(context, width1, height1, Launcher.instance.getThemeColor(), Launcher.instance.getTypeface(), settings);
         RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth * 4 / 5, (Launcher.instance.screenWidth / 4));
-        menuParams.addRule(12);
-        menuParams.addRule(14);
+        menuParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        menuParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         menuView.setLayoutParams(menuParams);
         menuView.setBackgroundColor(0);
         Launcher.sharedState.addWeatherView(menuView);
@@ -308,7 +308,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         settingsView = new ForecastStripView(context, width1, height1, Launcher.instance.getThemeColor(), Launcher.instance.getTypeface(), settings);
         RelativeLayout.LayoutParams settingsLabelParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth * 4 / 5, Launcher.instance.screenWidth / 5);
-        settingsLabelParams.addRule(14);
+        settingsLabelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         settingsView.setLayoutParams(settingsLabelParams);
         settingsView.setBackgroundColor(0);
 
@@ -320,7 +320,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         weatherView = new InfoTextView(context, width1, height1, Launcher.instance.getThemeColor(), Launcher.instance.getTypeface(), settings);
         RelativeLayout.LayoutParams weatherLabelParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth * 4 / 5, Launcher.instance.screenWidth / 4);
-        weatherLabelParams.addRule(13);
+        weatherLabelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         weatherView.setLayoutParams(weatherLabelParams);
         weatherView.setBackgroundColor(0);
         Launcher.sharedState.addWeatherView(weatherView);
@@ -346,15 +346,15 @@ public final class OverlayPanel extends BaseOverlay {
 
         radialLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams iconHolderParams = new RelativeLayout.LayoutParams(width1, width1);
-        iconHolderParams.addRule(13);
+        iconHolderParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         radialLayout.setLayoutParams(iconHolderParams);
         radialLayout.setBackgroundColor(0);
 
         height1 = (width1);
 
         outerRing = new RingIconView2(context, width1, height1, Launcher.instance.getThemeColor());
-        RelativeLayout.LayoutParams outerRingParams = new RelativeLayout.LayoutParams(-1, -1);
-        outerRingParams.addRule(13);
+        RelativeLayout.LayoutParams outerRingParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        outerRingParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         outerRing.setLayoutParams(outerRingParams);
         outerRing.setBackgroundColor(0);
         Launcher.sharedState.addThemedView(outerRing);
@@ -365,7 +365,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         ringView = new BatteryView(context, width1, width1, Launcher.instance.getThemeColor(), Launcher.instance.getTypeface());
         RelativeLayout.LayoutParams ringViewParams = new RelativeLayout.LayoutParams(width1, width1);
-        ringViewParams.addRule(13);
+        ringViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         ringView.setLayoutParams(ringViewParams);
         ringView.setBackgroundColor(0);
         Launcher.sharedState.batteryView = ringView;
@@ -375,7 +375,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         centerButton = new RingIconView(context, width1 / 3, width1 / 3, Launcher.instance.getThemeColor());
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(width1 / 3, width1 / 3);
-        buttonParams.addRule(13);
+        buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         centerButton.setLayoutParams(buttonParams);
         centerButton.setBackgroundColor(0);
 
@@ -395,7 +395,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         DiamondView music = new DiamondView(context, width1, width1, Launcher.instance.getThemeColor());
         RelativeLayout.LayoutParams musicParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth / 7, Launcher.instance.screenWidth / 7);
-        musicParams.addRule(12);
+        musicParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         music.setY(-Launcher.instance.screenHeight / 7);
         music.setX(Launcher.instance.screenWidth / 12);
         music.setLayoutParams(musicParams);
@@ -405,7 +405,7 @@ public final class OverlayPanel extends BaseOverlay {
         musicIcon = new ImageView(context);
         width1 = Launcher.instance.screenWidth / 14;
         RelativeLayout.LayoutParams musicIconParams = new RelativeLayout.LayoutParams(width1, width1);
-        musicIconParams.addRule(13);
+        musicIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         musicIcon.setImageResource(R.drawable.music_node);
         musicIcon.setLayoutParams(musicIconParams);
         musicIcon.setBackgroundColor(0);
@@ -419,7 +419,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         DiamondView weather = new DiamondView(context, width1, width1, Launcher.instance.getThemeColor());
         RelativeLayout.LayoutParams winkelParams2 = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth / 7, Launcher.instance.screenWidth / 7);
-        winkelParams2.addRule(12);
+        winkelParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         winkelParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         weather.setY(-Launcher.instance.screenHeight / 7);
         weather.setX(-Launcher.instance.screenWidth / 12);
@@ -430,7 +430,7 @@ public final class OverlayPanel extends BaseOverlay {
         weatherIcon = new ImageView(context);
         width1 = Launcher.instance.screenWidth / 14;
         RelativeLayout.LayoutParams winkelIconParams = new RelativeLayout.LayoutParams(width1, width1);
-        winkelIconParams.addRule(13);
+        winkelIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         weatherIcon.setImageResource(R.drawable.weather_white);
         weatherIcon.setLayoutParams(winkelIconParams);
         weatherIcon.setBackgroundColor(0);
@@ -443,14 +443,14 @@ public final class OverlayPanel extends BaseOverlay {
 
         SpinnerArcView app = new SpinnerArcView(context, width1, width1, Launcher.instance.getThemeColor());
         RelativeLayout.LayoutParams appParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth / 7, Launcher.instance.screenWidth / 7);
-        appParams.addRule(14);
-        appParams.addRule(12);
+        appParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        appParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         app.setLayoutParams(appParams);
         Launcher.sharedState.addThemedView(app);
         app.setBackgroundColor(0);
 
         ImageView dots2 = new ImageView(context);
-        RelativeLayout.LayoutParams dotsParams2 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams dotsParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dots2.setLayoutParams(dotsParams2);
         int p = Launcher.instance.unitSize;
         dots2.setPadding(p, p, p, p);
@@ -464,7 +464,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         titleView = new DateView(context, Launcher.instance.screenWidth * 3 / 5, width1, Launcher.instance.getThemeColor(), Launcher.instance.getTypeface());
         RelativeLayout.LayoutParams itemLabelParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth * 3 / 5, width1);
-        itemLabelParams.addRule(14);
+        itemLabelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         titleView.setLayoutParams(itemLabelParams);
         titleView.setY(Launcher.instance.screenHeight / 6);
         titleView.setBackgroundColor(0);
@@ -476,7 +476,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         controlView = new WifiIconView(context, Launcher.instance.screenWidth * 3 / 5, width1, Launcher.instance.getThemeColor());
         RelativeLayout.LayoutParams controlParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth * 3 / 5, width1);
-        controlParams.addRule(14);
+        controlParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         controlView.setY(Launcher.instance.screenWidth * 4 / 5);
         controlView.setLayoutParams(controlParams);
         controlView.setBackgroundColor(0);
@@ -496,14 +496,14 @@ public final class OverlayPanel extends BaseOverlay {
         volumeLayout = new RelativeLayout(context);
         height1 = width1 / 6;
         RelativeLayout.LayoutParams volumeLayoutParams = new RelativeLayout.LayoutParams(width1, height1);
-        volumeLayoutParams.addRule(14);
+        volumeLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         volumeLayout.setY(Launcher.instance.screenHeight / 10);
         volumeLayout.setLayoutParams(volumeLayoutParams);
         volumeLayout.setBackgroundColor(0);
 
         volumeView = new ArcSliderView(context, width1 * 3 / 5, height1, Launcher.instance.getThemeColor());
         RelativeLayout.LayoutParams volumeViewParams = new RelativeLayout.LayoutParams(width1 * 3 / 5, height1);
-        volumeViewParams.addRule(14);
+        volumeViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         volumeView.setLayoutParams(volumeViewParams);
         volumeView.setBackgroundColor(0);
         Launcher.sharedState.volumeView = volumeView;
@@ -513,7 +513,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         CircleIndicatorView minusButton = new CircleIndicatorView(context, buttonSize, buttonSize, Launcher.instance.getThemeColor());
         RelativeLayout.LayoutParams minusButtonParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
-        minusButtonParams.addRule(15);
+        minusButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
         minusButton.setLayoutParams(minusButtonParams);
         minusButton.setX(margin);
         minusButton.setBackgroundColor(0);
@@ -522,7 +522,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         ImageView minusIcon = new ImageView(context);
         RelativeLayout.LayoutParams minusIconParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
-        minusIconParams.addRule(13);
+        minusIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         minusIcon.setImageResource(R.drawable.minus_white);
         minusIcon.setLayoutParams(minusIconParams);
         int iconPadding = margin / 2;
@@ -533,7 +533,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         CircleIndicatorView plusButton = new CircleIndicatorView(context, buttonSize, buttonSize, Launcher.instance.getThemeColor());
         RelativeLayout.LayoutParams plusButtonParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
-        plusButtonParams.addRule(15);
+        plusButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
         plusButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         plusButton.setX(-margin);
         plusButton.setLayoutParams(plusButtonParams);
@@ -543,7 +543,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         ImageView plusIcon = new ImageView(context);
         RelativeLayout.LayoutParams plusIconParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
-        plusIconParams.addRule(15);
+        plusIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         plusIcon.setImageResource(R.drawable.plus_white);
         plusIcon.setLayoutParams(plusIconParams);
         plusIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
@@ -559,7 +559,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         itemLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams itemLayoutParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, Launcher.instance.screenHeight);
-        itemLayoutParams.addRule(14);
+        itemLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         itemLayout.setLayoutParams(itemLayoutParams);
         itemLayout.setBackgroundColor(0);
         rootLayout.addView(itemLayout);
@@ -685,21 +685,21 @@ public final class OverlayPanel extends BaseOverlay {
 
         RelativeLayout lw = new RelativeLayout(context);
         RelativeLayout.LayoutParams lwParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, Launcher.instance.screenWidth * 3 / 5);
-        lwParams.addRule(14);
+        lwParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lw.setLayoutParams(lwParams);
         lw.setY(Launcher.instance.screenWidth / 5);
         lw.setBackgroundColor(0);
         musicLayout.addView(lw);
 
         WeatherIconView winkel = new WeatherIconView(context, Launcher.instance.screenWidth / 8, Launcher.instance.screenWidth * 3 / 5, Launcher.instance.getThemeColor(), 1);
-        RelativeLayout.LayoutParams winkelParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth / 8, -1);
+        RelativeLayout.LayoutParams winkelParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth / 8, ViewGroup.LayoutParams.MATCH_PARENT);
         winkel.setLayoutParams(winkelParams);
         winkel.setBackgroundColor(0);
         Launcher.sharedState.addThemedView(winkel);
         lw.addView(winkel);
 
         winkel = new WeatherIconView(context, Launcher.instance.screenWidth / 8, Launcher.instance.screenWidth * 3 / 5, Launcher.instance.getThemeColor(), 1);
-        winkelParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth / 8, -1);
+        winkelParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth / 8, ViewGroup.LayoutParams.MATCH_PARENT);
         winkelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         winkel.setLayoutParams(winkelParams);
         winkel.setRotation(180f);
@@ -731,7 +731,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         ChevronView shm = new ChevronView(context, buttonSize, buttonSize, Launcher.instance.getThemeColor());
         RelativeLayout.LayoutParams shmParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
-        shmParams.addRule(12);
+        shmParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         shmParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         shm.setX(-Launcher.instance.screenWidth / 10);
         shm.setLayoutParams(shmParams);
@@ -741,7 +741,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         ArrowView arrow = new ArrowView(context, buttonSize, buttonSize, Launcher.instance.getThemeColor());
         shmParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
-        shmParams.addRule(12);
+        shmParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         arrow.setX(Launcher.instance.screenWidth / 10);
         arrow.setLayoutParams(shmParams);
         arrow.setBackgroundColor(0);
@@ -762,8 +762,8 @@ public final class OverlayPanel extends BaseOverlay {
         // musicController has to be assigned before buildLayout runs. Here it is dereferenced with
         // no null check.
         View musicView = musicController.playerView;
-        RelativeLayout.LayoutParams musicViewParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, -1);
-        musicViewParams.addRule(13);
+        RelativeLayout.LayoutParams musicViewParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+        musicViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         musicView.setLayoutParams(musicViewParams);
         musicView.setBackgroundColor(0);
         // addView throws IllegalStateException if the child already has a parent. The player view
@@ -773,14 +773,14 @@ public final class OverlayPanel extends BaseOverlay {
         musicLayout.addView(musicView);
 
         View musicView2 = musicController.playerView.getMusicBaseView();
-        RelativeLayout.LayoutParams musicView2Params = new RelativeLayout.LayoutParams(-1, -1);
-        musicView2Params.addRule(13);
+        RelativeLayout.LayoutParams musicView2Params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        musicView2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
         musicView2.setLayoutParams(musicView2Params);
         musicView2.setBackgroundColor(0);
 
         musicView2 = musicController.playerView.getMusicSongListBackView();
-        musicView2Params = new RelativeLayout.LayoutParams(-1, -1);
-        musicView2Params.addRule(13);
+        musicView2Params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        musicView2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
         musicView2.setLayoutParams(musicView2Params);
 
 
@@ -796,18 +796,18 @@ public final class OverlayPanel extends BaseOverlay {
         albumBackgroundView.setX(Launcher.instance.screenWidth / 10);
         albumBackgroundView.setY(Launcher.instance.screenWidth / 5 + Launcher.instance.screenHeight / 18);
         CircleView playButtonContainerBackView = new CircleView(context, s, s, Launcher.instance.getThemeColor());
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         playButtonContainerBackView.setLayoutParams(containerParams);
-        containerParams.addRule(13);
+        containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         playButtonContainerBackView.setBackgroundColor(0);
         albumBackgroundView.addView(playButtonContainerBackView);
         Launcher.sharedState.addThemedView(playButtonContainerBackView);
 
         int f2 = Launcher.instance.unitSize;
         ImageView playBtnImageView = new ImageView(context);
-        RelativeLayout.LayoutParams playBtnImageParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams playBtnImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         playBtnImageView.setLayoutParams(playBtnImageParams);
-        playBtnImageParams.addRule(13);
+        playBtnImageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         playBtnImageView.setImageResource(R.drawable.music_node);
         playBtnImageView.setPadding(f2, f2, f2, f2);
         playBtnImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -870,7 +870,7 @@ public final class OverlayPanel extends BaseOverlay {
 
         f2 = Launcher.instance.unitSize;
         playBtnImageView = new ImageView(context);
-        playBtnImageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        playBtnImageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         playBtnImageView.setImageResource(R.drawable.playlist);
         playBtnImageView.setPadding(f2, f2, f2, f2);
 
@@ -900,9 +900,9 @@ public final class OverlayPanel extends BaseOverlay {
         // This padding, a ninetieth of the width, is used for the shuffle and repeat images.
         f = Launcher.instance.screenWidth / 90;
         ImageView back = new ImageView(context);
-        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         back.setLayoutParams(backParams);
-        backParams.addRule(13);
+        backParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         back.setImageResource(R.drawable.previous);
         back.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         playButtonContainerBackView.addView(back, 0);
@@ -933,9 +933,9 @@ public final class OverlayPanel extends BaseOverlay {
         albumBackgroundView.addView(playButtonContainerBackView2);
 
         back = new ImageView(context);
-        backParams = new RelativeLayout.LayoutParams(-1, -1);
+        backParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         back.setLayoutParams(backParams);
-        backParams.addRule(13);
+        backParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         back.setImageResource(R.drawable.play);
         back.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
 
@@ -957,9 +957,9 @@ public final class OverlayPanel extends BaseOverlay {
         albumBackgroundView.addView(playButtonContainerBackView);
 
         back = new ImageView(context);
-        backParams = new RelativeLayout.LayoutParams(-1, -1);
+        backParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         back.setLayoutParams(backParams);
-        backParams.addRule(13);
+        backParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         back.setImageResource(R.drawable.next);
         back.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         playButtonContainerBackView.addView(back, 0);
@@ -979,9 +979,9 @@ public final class OverlayPanel extends BaseOverlay {
         albumBackgroundView.addView(shuffleHolder, 0);
 
         ImageView shuffleImageView = new ImageView(context);
-        RelativeLayout.LayoutParams shuffleImageParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams shuffleImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         shuffleImageView.setLayoutParams(shuffleImageParams);
-        shuffleImageParams.addRule(13);
+        shuffleImageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         shuffleImageView.setImageResource(R.drawable.shuffel_image);
         shuffleImageView.setPadding(f, f, f, f);
         shuffleImageView.setAdjustViewBounds(true);
@@ -1008,9 +1008,9 @@ public final class OverlayPanel extends BaseOverlay {
         albumBackgroundView.addView(repeatHolder, 0);
 
         ImageView repeatImageView = new ImageView(context);
-        RelativeLayout.LayoutParams albumButtonBackViewParams3 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams albumButtonBackViewParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         repeatImageView.setLayoutParams(albumButtonBackViewParams3);
-        albumButtonBackViewParams3.addRule(13);
+        albumButtonBackViewParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
         repeatImageView.setImageResource(R.drawable.repeate_image);
         repeatImageView.setPadding(f, f, f, f);
         repeatImageView.setAdjustViewBounds(true);
@@ -1044,7 +1044,7 @@ public final class OverlayPanel extends BaseOverlay {
         // width2 = 756, a 491 px seek bar and seekY = 43 + 216 = 259.
         int seekY = Launcher.instance.screenWidth / 25 + height2;
 
-        RelativeLayout.LayoutParams positionPointerParams = new RelativeLayout.LayoutParams(width2 * 65 / 100, -2);
+        RelativeLayout.LayoutParams positionPointerParams = new RelativeLayout.LayoutParams(width2 * 65 / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
         musicController.playerView.getSeekBarView().setLayoutParams(positionPointerParams);
         positionPointerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         musicController.playerView.getSeekBarView().setY(seekY);

@@ -72,7 +72,7 @@ public class MusicPanel extends RelativeLayout {
         super(context);
 
         baseView = new RelativeLayout(context);
-        addView(baseView, new LayoutParams(-1, -1));
+        addView(baseView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         albumButtonView = addButton();
         songNameView = addText();
         singerNameView = addText();
@@ -95,9 +95,9 @@ public class MusicPanel extends RelativeLayout {
         SongListAdapter.clickHandler = new SongClickListener(loader);
         songListBackView = new RelativeLayout(context);
         songListBackView.setBackgroundColor(Color.parseColor("#" + LIST_COLOR));
-        songListBackView.addView(songListView, new LayoutParams(-1, -1));
+        songListBackView.addView(songListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         songListBackView.setVisibility(View.GONE);
-        addView(songListBackView, new LayoutParams(-1, -1));
+        addView(songListBackView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // Added last so it stays above the list and can hide it again.
         songsListButtonView = new RelativeLayout(context);
         addView(songsListButtonView);

@@ -121,7 +121,7 @@ public class Launcher extends Activity {
                 container.removeView((View) object);
             }
         });
-        root.addView(viewPager, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(viewPager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
 
         sharedState.register(this);
