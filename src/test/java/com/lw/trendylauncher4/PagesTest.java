@@ -31,7 +31,7 @@ import app.overlay.OverlayPanel;
 import common.AppIcon;
 import util.AppSettings;
 
-/** Issue 4: the weather and music pages of the home overlay, and the weather page's content. */
+/** The weather and music pages of the home overlay, and the weather page's content. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PagesTest {

@@ -41,7 +41,7 @@ import app.overlay.OverlayPanel;
 import common.AppIcon;
 import model.AppItem;
 
-/** Issue 6: the system shortcuts of the home overlay. */
+/** The system shortcuts of the home overlay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShortcutsTest {
