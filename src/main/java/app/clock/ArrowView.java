@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
@@ -27,7 +26,6 @@ public final class ArrowView extends RelativeLayout implements style.CircleStyle
         super(context);
         setWillNotDraw(false);
         this.text = str;
-        new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
         this.width = size;

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -46,7 +45,6 @@ implements ForecastTarget {
         setWillNotDraw(false);
         this.settings = appSettings;
         this.colorCode = colorCode;
-        new RectF();
         this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPath = new Path();

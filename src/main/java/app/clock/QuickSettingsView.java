@@ -351,7 +351,7 @@ public final class QuickSettingsView extends RelativeLayout implements Connectiv
      * A null drawable leaves only the ring.
      */
     public final void drawToggle(final Canvas canvas, final int x, final int y, final int radius, final Drawable drawable) {
-        canvas.drawCircle((float)x, (float)y, (float)(radius + this.iconSize), this.strokePaint);
+        canvas.drawCircle(x, y, radius + this.iconSize, this.strokePaint);
         if (drawable != null) {
             drawable.setBounds(x - radius, y - radius, x + radius, y + radius);
             drawable.draw(canvas);

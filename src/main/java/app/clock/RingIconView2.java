@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
@@ -29,7 +28,6 @@ public final class RingIconView2 extends RelativeLayout implements CircleStyleab
         super(context);
         setWillNotDraw(false);
         this.colorHex = colorHex;
-        new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
         this.width = width;

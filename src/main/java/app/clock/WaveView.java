@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
@@ -29,7 +28,6 @@ public final class WaveView extends RelativeLayout implements style.CircleStylea
         super(context);
         setWillNotDraw(false);
         this.text = str;
-        new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
         // A size of 400 gives a stroke of 10, which onDraw halves to 5, and a centre x of 200.

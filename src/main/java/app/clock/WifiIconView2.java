@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
@@ -33,7 +32,6 @@ public final class WifiIconView2 extends RelativeLayout implements CircleStyleab
         setWillNotDraw(false);
         this.colorHex = colorHex;
         this.state = state;
-        new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
         this.width = width;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
@@ -31,7 +30,6 @@ public final class ArcRingView extends RelativeLayout implements CircleStyleable
         text = color;
         bounds = new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        new Path();
         this.width = width;
         this.height = height;
         // Integer division, so width 200 gives 5. Any width below 40 gives 0, which makes every

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.RectF;
 
 
 import common.AppIcon;
@@ -38,7 +37,6 @@ public final class CircleRingView extends AppIcon {
         final int foregroundCornerRadius = foregroundWidth / 10;
         strokeUnit = foregroundWidth / 40;
 
-        new RectF();
 
         labelSize = iconConfig.size * iconConfig.labelPercent / 100;
 

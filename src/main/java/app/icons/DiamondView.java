@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
@@ -31,7 +30,6 @@ public final class DiamondView extends RelativeLayout implements CircleStyleable
         super(context);
         setWillNotDraw(false);
         this.text = text;
-        new RectF();
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
         this.height = height;

@@ -3,10 +3,7 @@ package app.icons;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
@@ -33,9 +30,7 @@ public final class RoundedShapeView extends RelativeLayout implements CircleStyl
         super(context);
         setWillNotDraw(false);
         this.text = text;
-        new RectF();
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        new Path();
         // Integer widths. Width 104 gives strokeWidth 2 and outlineWidth 2, and any width below 40
         // gives an outline of 0.
         strokeWidth = (width / 52);
@@ -54,7 +49,6 @@ public final class RoundedShapeView extends RelativeLayout implements CircleStyl
             radius = size * 0.48f;
         }
         shapeBuilder = new PathBuilder();
-        new CornerPathEffect(0.0f);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 

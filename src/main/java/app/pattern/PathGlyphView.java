@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PathMeasure;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -199,8 +198,6 @@ public final class PathGlyphView extends BaseColorView {
         path.lineTo(halfWidth - 5 * unit, threeQuartersHeight - 10 * unit);
         path.lineTo(halfWidth - 3 * unit, threeQuartersHeight - 10 * unit);
         path.lineTo(halfWidth - 3 * unit, thirdHeight);
-
-        new PathMeasure(path, false).getLength();
 
         // single straight strokes from the edges
         path.moveTo(0, fifthHeight);

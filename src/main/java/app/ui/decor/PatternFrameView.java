@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.RectF;
 import android.widget.RelativeLayout;
 
 /**
@@ -23,7 +22,6 @@ public final class PatternFrameView extends RelativeLayout {
         setWillNotDraw(false);
 
         colorHex = color;
-        new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
 
