@@ -8,7 +8,6 @@ import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
 
-import geometry.Interpolator;
 
 import style.CircleStyleable;
 
@@ -48,7 +47,7 @@ public final class CircleIndicatorView extends RelativeLayout implements CircleS
     
     paint.setStyle(Paint.Style.FILL);
     paint.setColor(Color.parseColor("#4D" + label));
-    canvas.drawCircle(width/2, height/2, Interpolator.scaleOffset(unit, 3F, 2F, width/2), paint);
+    canvas.drawCircle(width/2, height/2, width/2 - unit * 3F / 2F, paint);
 
     paint.setStrokeWidth(3*unit/2);
     paint.setStyle(Paint.Style.STROKE);

@@ -9,7 +9,6 @@ import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
 
-import drawing.ArcPathHelper;
 
 /**
  * Two stroked wave shapes drawn as separate paths. width and height hold half the constructor
@@ -79,13 +78,13 @@ public final class WaveView extends RelativeLayout implements style.CircleStylea
         float stroke1 = this.strokeWidth;
         // Inner shape with factor 4. For size 400 its x is 200 + 30 - 3.33 = 226.67, and the line
         // runs to x = 250 at the centre y.
-        ArcPathHelper.arcStart(stroke1, 4.0f, centerY1, path, (3.0f * stroke1) - (stroke1 / 3.0f) + this.width);
+        path.moveTo((3.0f * stroke1) - (stroke1 / 3.0f) + this.width, centerY1 - 4.0f * stroke1);
         Path path2 = this.path;
         path2.lineTo((this.strokeWidth * 5.0f) + this.width, this.height);
         Path path3 = this.path;
         int centerY2 = this.height;
         float stroke2 = this.strokeWidth;
-        ArcPathHelper.arcEnd(stroke2, 4.0f, centerY2, path3, (3.0f * stroke2) - (stroke2 / 3.0f) + this.width);
+        path3.lineTo((3.0f * stroke2) - (stroke2 / 3.0f) + this.width, centerY2 + 4.0f * stroke2);
         canvas.drawPath(this.path, this.paint);
         // The path is reset so that the outer shape is stroked on its own and does not join the
         // inner one.
@@ -95,13 +94,13 @@ public final class WaveView extends RelativeLayout implements style.CircleStylea
         float stroke3 = this.strokeWidth;
         // Outer shape with factor 8. For size 400 its x is 200 + 50 + 5 = 255, and the line runs
         // to x = 300.
-        ArcPathHelper.arcStart(stroke3, 8.0f, centerY3, path4, (stroke3 / 2.0f) + (5.0f * stroke3) + this.width);
+        path4.moveTo((stroke3 / 2.0f) + (5.0f * stroke3) + this.width, centerY3 - 8.0f * stroke3);
         Path path5 = this.path;
         path5.lineTo((this.strokeWidth * 10.0f) + this.width, this.height);
         Path path6 = this.path;
         int centerY4 = this.height;
         float stroke4 = this.strokeWidth;
-        ArcPathHelper.arcEnd(stroke4, 8.0f, centerY4, path6, (stroke4 / 2.0f) + (5.0f * stroke4) + this.width);
+        path6.lineTo((stroke4 / 2.0f) + (5.0f * stroke4) + this.width, centerY4 + 8.0f * stroke4);
         canvas.drawPath(this.path, this.paint);
     }
 

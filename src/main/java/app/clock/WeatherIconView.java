@@ -12,8 +12,6 @@ import android.widget.RelativeLayout;
 
 
 
-import drawing.ArcPathHelper;
-import shapes.PathPoints;
 import style.CircleStyleable;
 
 /**
@@ -92,7 +90,7 @@ public final class WeatherIconView extends RelativeLayout implements CircleStyle
         this.path.reset();
         // height is used at full value here, while the inner shapes of style 1 use height / 2,
         // which is integer division and rounds an odd height down.
-        ArcPathHelper.arcStart(this.strokeUnit, 30F, this.height, this.path, this.width - this.strokeUnit * 14F);
+        this.path.moveTo(this.width - this.strokeUnit * 14F, this.height - 30F * this.strokeUnit);
 
         // Any style other than 1 draws only the outer outline, with no fill and no inner shapes.
         if(this.style == 1) {
@@ -120,9 +118,9 @@ public final class WeatherIconView extends RelativeLayout implements CircleStyle
             this.path.reset();
             // Once reset, this starts the next shape, so it does not join the closed outline drawn
             // above.
-            ArcPathHelper.arcStart(this.strokeUnit, 6F, this.height / 2, this.path, this.width - this.strokeUnit * 18F);
+            this.path.moveTo(this.width - this.strokeUnit * 18F, this.height / 2 - 6F * this.strokeUnit);
             this.path.lineTo(this.width - this.strokeUnit * 24F, this.height / 2);
-            ArcPathHelper.arcEnd(this.strokeUnit, 6F, this.height / 2, this.path, this.width - this.strokeUnit * 18F);
+            this.path.lineTo(this.width - this.strokeUnit * 18F, this.height / 2 + 6F * this.strokeUnit);
             this.path.close();
             canvas.drawPath(this.path, this.paint);
             this.paint.setStyle(Style.FILL);
@@ -131,20 +129,20 @@ public final class WeatherIconView extends RelativeLayout implements CircleStyle
             this.paint.setStyle(Style.STROKE);
             this.paint.setColor(Color.parseColor("#" + this.label));
             this.path.reset();
-            ArcPathHelper.arcStart(this.strokeUnit, 5F, this.height / 2, this.path, this.width - this.strokeUnit * 22F);
+            this.path.moveTo(this.width - this.strokeUnit * 22F, this.height / 2 - 5F * this.strokeUnit);
             this.path.lineTo(this.width - this.strokeUnit * 27F, this.height / 2);
-            ArcPathHelper.arcEnd(this.strokeUnit, 5F, this.height / 2, this.path, this.width - this.strokeUnit * 22F);
+            this.path.lineTo(this.width - this.strokeUnit * 22F, this.height / 2 + 5F * this.strokeUnit);
             // This path is left open, so it is stroked only and never filled.
             canvas.drawPath(this.path, this.paint);
             this.path.reset();
-            ArcPathHelper.arcStart(this.strokeUnit, 16F, this.height / 2, this.path, this.width - this.strokeUnit * 18F);
+            this.path.moveTo(this.width - this.strokeUnit * 18F, this.height / 2 - 16F * this.strokeUnit);
             this.path.lineTo(this.width - this.strokeUnit * 18F, this.strokeUnit * 40F);
             this.path.lineTo(this.width - this.strokeUnit * 24F, this.strokeUnit * 36F);
             this.path.lineTo(this.width - this.strokeUnit * 24F, this.strokeUnit * 12F);
             this.path.lineTo(this.width - this.strokeUnit * 2F, 0);
             canvas.drawPath(this.path, this.paint);
             this.path.reset();
-            PathPoints.curve(this.strokeUnit, 16F, this.height / 2, this.path, this.width - this.strokeUnit * 18F);
+            this.path.moveTo(this.width - this.strokeUnit * 18F, this.height / 2 + 16F * this.strokeUnit);
             this.path.lineTo(this.width - this.strokeUnit * 18F, this.height - 40F * this.strokeUnit);
             this.path.lineTo(this.width - this.strokeUnit * 24F, this.height - 36F * this.strokeUnit);
             this.path.lineTo(this.width - this.strokeUnit * 24F, this.height - 12F * this.strokeUnit);
@@ -175,7 +173,7 @@ public final class WeatherIconView extends RelativeLayout implements CircleStyle
         this.path.lineTo(this.width, this.strokeUnit * 2F);
         canvas.drawPath(this.path, this.paint);
         this.path.reset();
-        ArcPathHelper.arcStart(this.strokeUnit, 2F, this.height, this.path, this.width - this.strokeUnit * 2F);
+        this.path.moveTo(this.width - this.strokeUnit * 2F, this.height - 2F * this.strokeUnit);
         this.path.lineTo(this.width, this.height - 2F * this.strokeUnit);
         canvas.drawPath(this.path, this.paint);
 

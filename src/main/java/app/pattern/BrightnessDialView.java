@@ -7,9 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import drawing.ArcPathHelper;
 import util.HexFormat;
-import geometry.Interpolator;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -69,7 +67,8 @@ public final class BrightnessDialView extends BaseColorView {
         mRectF = new RectF();
         mFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mFillPaint.setColor(0xFF000000);
-        mStrokePaint = ArcPathHelper.createPaint(mFillPaint, Paint.Style.FILL, 1);
+        mFillPaint.setStyle(Paint.Style.FILL);
+        mStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mStrokePaint.setStrokeWidth(2.2F);
         mStrokePaint.setColor(Color.parseColor(colors[1]));
         mStrokePaint.setStyle(Paint.Style.STROKE);
@@ -183,8 +182,8 @@ public final class BrightnessDialView extends BaseColorView {
             canvas.drawPath(mPath, mStrokePaint);
         }
 
-        mRectF.set(Interpolator.scaleOffset(unit, 3.0F, 2.0F, centerX - padding / 10),
-                Interpolator.scaleOffset(step, 80.0F, 100.0F, centerY - padding / 10),
+        mRectF.set(centerX - padding / 10 - unit * 3.0F / 2.0F,
+                centerY - padding / 10 - step * 80.0F / 100.0F,
                 centerX + padding / 10 - unit * 3 / 2 + step, centerY + padding / 10 + step * 80/100);
         canvas.drawOval(mRectF, mStrokePaint);
 
