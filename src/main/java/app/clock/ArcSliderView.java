@@ -31,13 +31,13 @@ public final class ArcSliderView extends RelativeLayout implements Refreshable {
     public Path path;
     public float step, top, bottom, radius;
     public float progress = 0;
-    public String label;
+    public String colorHex;
     public boolean attached = false;
 
-    public ArcSliderView(Context context, int width, int height, String label) {
+    public ArcSliderView(Context context, int width, int height, String colorHex) {
         super(context);
         setWillNotDraw(false);
-        this.label = label;
+        this.colorHex = colorHex;
         bounds = new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
@@ -115,7 +115,7 @@ public final class ArcSliderView extends RelativeLayout implements Refreshable {
         super.onDraw(canvas);
         paint.setStrokeWidth(step/3);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(Color.parseColor("#" + label));
+        paint.setColor(Color.parseColor("#" + colorHex));
         bounds.set(step*3-radius, top, step*3+radius, bottom);
         path.reset();
         path.moveTo(step*3, top);

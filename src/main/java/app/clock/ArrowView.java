@@ -19,13 +19,13 @@ public final class ArrowView extends RelativeLayout implements style.CircleStyle
     public Path path;
     public int width;
     public int height;
-    public String text;
+    public String colorHex;
     public int strokeWidth;
 
-    public ArrowView(Context context, int size, int size2, String str) {
+    public ArrowView(Context context, int size, int size2, String colorHex) {
         super(context);
         setWillNotDraw(false);
-        this.text = str;
+        this.colorHex = colorHex;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
         this.width = size;
@@ -43,8 +43,8 @@ public final class ArrowView extends RelativeLayout implements style.CircleStyle
     }
 
     @Override
-    public final void applyColor(String str) {
-        this.text = str;
+    public final void applyColor(String colorHex) {
+        this.colorHex = colorHex;
         if (this.attached) {
             invalidate();
         }
@@ -68,7 +68,7 @@ public final class ArrowView extends RelativeLayout implements style.CircleStyle
 
         this.paint.setStrokeWidth(this.strokeWidth);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setColor(Color.parseColor("#" + this.text));
+        this.paint.setColor(Color.parseColor("#" + this.colorHex));
         // The path is reset on every draw so that segments do not accumulate.
         this.path.reset();
         Path path = this.path;

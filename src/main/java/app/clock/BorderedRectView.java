@@ -15,15 +15,15 @@ import android.widget.RelativeLayout;
 public final class BorderedRectView extends RelativeLayout implements style.CircleStyleable {
     public Paint paint;
     public int height;
-    public String text;
+    public String colorHex;
     public int width;
     public float strokeWidth;
     public boolean attached = false;
 
-    public BorderedRectView(Context context, int width, int height, String text) {
+    public BorderedRectView(Context context, int width, int height, String colorHex) {
         super(context);
         setWillNotDraw(false);
-        this.text = text;
+        this.colorHex = colorHex;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.width = width;
         this.height = height;
@@ -42,9 +42,9 @@ public final class BorderedRectView extends RelativeLayout implements style.Circ
     }
 
     @Override
-    public void applyColor(String text) {
-        this.text = text;
-        // A detached view is not invalidated. Its next draw picks up the stored text.
+    public void applyColor(String colorHex) {
+        this.colorHex = colorHex;
+        // A detached view is not invalidated. Its next draw picks up the stored colorHex.
         if (attached) invalidate();
     }
 
@@ -65,7 +65,7 @@ public final class BorderedRectView extends RelativeLayout implements style.Circ
         super.onDraw(canvas);
         paint.setStrokeWidth(strokeWidth / 2);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(Color.parseColor("#" + text));
+        paint.setColor(Color.parseColor("#" + colorHex));
         canvas.drawRect(0, 0, width, height, paint);
     }
 

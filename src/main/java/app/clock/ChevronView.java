@@ -20,12 +20,12 @@ public final class ChevronView extends RelativeLayout implements style.CircleSty
     public int width;
     public int height;
     public int strokeWidth;
-    public String text;
+    public String colorHex;
 
-    public ChevronView(Context context, int size, int size2, String str) {
+    public ChevronView(Context context, int size, int size2, String colorHex) {
         super(context);
         setWillNotDraw(false);
-        this.text = str;
+        this.colorHex = colorHex;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
         this.width = size;
@@ -45,8 +45,8 @@ public final class ChevronView extends RelativeLayout implements style.CircleSty
     }
 
     @Override
-    public final void applyColor(String text) {
-        this.text = text;
+    public final void applyColor(String colorHex) {
+        this.colorHex = colorHex;
         if (this.attached) {
             invalidate();
         }
@@ -70,7 +70,7 @@ public final class ChevronView extends RelativeLayout implements style.CircleSty
 
         this.paint.setStrokeWidth(this.strokeWidth);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setColor(Color.parseColor("#" + this.text));
+        this.paint.setColor(Color.parseColor("#" + this.colorHex));
         // The path is reset on every draw so that segments do not pile up across frames.
         this.path.reset();
         Path path = this.path;

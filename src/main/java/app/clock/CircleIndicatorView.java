@@ -12,13 +12,13 @@ import android.widget.RelativeLayout;
 import style.CircleStyleable;
 
 /**
- * Filled disc under a ring outline, both painted from the label colour string.
+ * Filled disc under a ring outline, both painted from the colorHex string.
  */
 public final class CircleIndicatorView extends RelativeLayout implements CircleStyleable {
-    public CircleIndicatorView(Context context, int width, int height, String label) {
+    public CircleIndicatorView(Context context, int width, int height, String colorHex) {
     super(context);
     setWillNotDraw(false);
-    this.label = label;
+    this.colorHex = colorHex;
     paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.width = width;
     this.height = height;
@@ -46,12 +46,12 @@ public final class CircleIndicatorView extends RelativeLayout implements CircleS
     super.onDraw(canvas);
     
     paint.setStyle(Paint.Style.FILL);
-    paint.setColor(Color.parseColor("#4D" + label));
+    paint.setColor(Color.parseColor("#4D" + colorHex));
     canvas.drawCircle(width/2, height/2, width/2 - unit * 3F / 2F, paint);
 
     paint.setStrokeWidth(3*unit/2);
     paint.setStyle(Paint.Style.STROKE);
-    paint.setColor(Color.parseColor("#" + label));
+    paint.setColor(Color.parseColor("#" + colorHex));
     // With width 150 and unit 10, the radius is 70 and the stroke 15, so the ring spans radii 62.5
     // to 77.5.
     canvas.drawCircle(width/2, height/2, width/2-unit/2, paint);
@@ -67,11 +67,11 @@ public final class CircleIndicatorView extends RelativeLayout implements CircleS
   public boolean attached = false;
   public int width, height;
   public Paint paint;
-  public String label;
+  public String colorHex;
   public float unit;
   @Override
-  public void applyColor(String label) {
-    this.label = label;
+  public void applyColor(String colorHex) {
+    this.colorHex = colorHex;
     if (attached)
       invalidate();
   }

@@ -17,13 +17,13 @@ public final class CircleView extends RelativeLayout implements style.CircleStyl
     public Paint paint;
     public int diameter;
     public int height;
-    public String text;
+    public String colorHex;
     public float strokeWidth;
 
-    public CircleView(Context context, int size, int size2, String str) {
+    public CircleView(Context context, int size, int size2, String colorHex) {
         super(context);
         setWillNotDraw(false);
-        this.text = str;
+        this.colorHex = colorHex;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.diameter = size;
         this.height = size2;
@@ -40,8 +40,8 @@ public final class CircleView extends RelativeLayout implements style.CircleStyl
     }
 
     @Override
-    public final void applyColor(String text) {
-        this.text = text;
+    public final void applyColor(String colorHex) {
+        this.colorHex = colorHex;
         if (this.attached) {
             invalidate();
         }
@@ -72,7 +72,7 @@ public final class CircleView extends RelativeLayout implements style.CircleStyl
         // spans 62.5 to 67.5.
         this.paint.setStrokeWidth(this.strokeWidth / 2);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setColor(Color.parseColor("#" + this.text));
+        this.paint.setColor(Color.parseColor("#" + this.colorHex));
         canvas.drawCircle(diameter / 2, height / 2, (diameter / 2) - strokeWidth, this.paint);
     }
 

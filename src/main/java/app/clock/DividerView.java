@@ -13,21 +13,21 @@ import style.CircleStyleable;
 
 /**
  * Draws one horizontal line across the full width, 2 units below the top, in the color given as
- * hex text.
+ * colorHex.
  */
 public final class DividerView extends RelativeLayout implements CircleStyleable {
 
     public Paint paint;
     public Path path;
-    public String text;
+    public String colorHex;
     public float unit;
     public int width;
     public boolean attached = false;
 
-    public DividerView(Context context, int width, int height, String text) {
+    public DividerView(Context context, int width, int height, String colorHex) {
         super(context);
         setWillNotDraw(false);
-        this.text = text;
+        this.colorHex = colorHex;
         RectF rect = new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
@@ -38,8 +38,8 @@ public final class DividerView extends RelativeLayout implements CircleStyleable
     }
 
     @Override
-    public void applyColor(String text) {
-        this.text = text;
+    public void applyColor(String colorHex) {
+        this.colorHex = colorHex;
         if (attached) {
             invalidate();
         }
@@ -64,7 +64,7 @@ public final class DividerView extends RelativeLayout implements CircleStyleable
         paint.setStrokeWidth(unit / 3f + unit);
         paint.setStyle(Paint.Style.STROKE);
         // Text must be six or eight hex digits without '#', or parseColor throws.
-        paint.setColor(Color.parseColor("#" + text));
+        paint.setColor(Color.parseColor("#" + colorHex));
 
         canvas.drawPath(path, paint);
         path.reset();

@@ -42,15 +42,15 @@ public final class ForecastStripView extends RelativeLayout implements ForecastT
     public String thirdSlot = "";
     public String fourthSlot = "";
     public int unit;
-    public String label;
+    public String colorHex;
     public boolean attached = false;
 
-    public ForecastStripView(Context context, int w, int h, String label, Typeface typeface, AppSettings forecast) {
+    public ForecastStripView(Context context, int w, int h, String colorHex, Typeface typeface, AppSettings forecast) {
 
         super(context);
         setWillNotDraw(false);
 
-        this.label = label;
+        this.colorHex = colorHex;
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Path path = new Path();
         this.forecast = forecast;
@@ -128,8 +128,8 @@ public final class ForecastStripView extends RelativeLayout implements ForecastT
     }
 
     @Override
-    public final void setColorCode(String label) {
-        this.label = label;
+    public final void setColorCode(String colorHex) {
+        this.colorHex = colorHex;
         if(this.attached) {
             this.invalidate();
         }
@@ -201,7 +201,7 @@ public final class ForecastStripView extends RelativeLayout implements ForecastT
 
         this.paint.setStrokeWidth(this.unit);
         this.paint.setStyle(Style.STROKE);
-        this.paint.setColor(Color.parseColor("#" + this.label));
+        this.paint.setColor(Color.parseColor("#" + this.colorHex));
 
         float xPos;
         // With four columns this runs once, at width / 4; the next step lands on width / 2, and
@@ -233,7 +233,7 @@ public final class ForecastStripView extends RelativeLayout implements ForecastT
         this.paint.setTextAlign(Align.CENTER);
         this.paint.setTextSize((float)(this.unit * 7));
         this.paint.setStyle(Style.FILL);
-        // Text is always drawn in white, whatever colour the label gave the lines.
+        // Text is always drawn in white, whatever colour colorHex gave the lines.
         this.paint.setColor(Color.parseColor("#FFFFFF"));
         this.paint.setTypeface(this.typeface);
 

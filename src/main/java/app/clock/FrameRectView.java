@@ -17,18 +17,18 @@ public final class FrameRectView extends RelativeLayout implements style.CircleS
     public Paint paint;
     public int width;
     public int height;
-    public String text;
+    public String colorHex;
     public int strokeWidth;
 
-    public FrameRectView(Context context, String text, int width, int height) {
+    public FrameRectView(Context context, String colorHex, int width, int height) {
         super(context);
         setWillNotDraw(false);
-        // When both sizes are zero the constructor returns early, leaving text, paint and
+        // When both sizes are zero the constructor returns early, leaving colorHex, paint and
         // strokeWidth unset.
         if (width == 0 && height == 0) {
             return;
         }
-        this.text = text;
+        this.colorHex = colorHex;
         // This is integer division: a height of 250 gives 5, and onDraw then uses 5 / 5 = 1.
         // Heights below 250 give 0, which Paint draws as a hairline.
         this.strokeWidth = height / 50;
@@ -46,8 +46,8 @@ public final class FrameRectView extends RelativeLayout implements style.CircleS
     }
 
     @Override
-    public final void applyColor(String str) {
-        this.text = str;
+    public final void applyColor(String colorHex) {
+        this.colorHex = colorHex;
         if (attached) {
             invalidate();
         }
@@ -76,7 +76,7 @@ public final class FrameRectView extends RelativeLayout implements style.CircleS
         int height = getHeight();
         this.height = height;
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setColor(Color.parseColor("#" + this.text));
+        this.paint.setColor(Color.parseColor("#" + this.colorHex));
         this.paint.setStrokeWidth(this.strokeWidth / 5);
         // The bottom edge is raised by strokeWidth above the view's bottom.
         canvas.drawRect(0.0f, 0.0f, (float) this.width, (float) (height - this.strokeWidth), this.paint);

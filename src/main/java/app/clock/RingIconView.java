@@ -19,15 +19,15 @@ public final class RingIconView extends RelativeLayout implements CircleStyleabl
 
     public Paint paint;
     public Path path;
-    public String text;
+    public String colorHex;
     public int width, height;
     public int unit;
     public boolean attached = false;
 
-    public RingIconView(Context context, int width, int height, String text) {
+    public RingIconView(Context context, int width, int height, String colorHex) {
         super(context);
         setWillNotDraw(false);
-        this.text = text;
+        this.colorHex = colorHex;
         RectF rect = new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
@@ -40,8 +40,8 @@ public final class RingIconView extends RelativeLayout implements CircleStyleabl
     }
 
     @Override
-    public void applyColor(String text) {
-        this.text = text;
+    public void applyColor(String colorHex) {
+        this.colorHex = colorHex;
         if (attached) {
             invalidate();
         }
@@ -66,14 +66,14 @@ public final class RingIconView extends RelativeLayout implements CircleStyleabl
         paint.setStrokeWidth(unit / 2);
         paint.setStyle(Paint.Style.STROKE);
         // Text must be exactly six hex digits, since the "#4D" prefix below adds an alpha byte.
-        paint.setColor(Color.parseColor("#" + text));
+        paint.setColor(Color.parseColor("#" + colorHex));
 
         canvas.drawPath(path, paint);
         canvas.drawCircle(width / 2, height / 2, unit * 19, paint);
         canvas.drawCircle(width / 2, height / 2, unit * 15, paint);
         // A width of 4 centered on radius 17 spans 15 to 19, filling the gap between the rings.
         paint.setStrokeWidth(unit * 4);
-        paint.setColor(Color.parseColor("#4D" + text));
+        paint.setColor(Color.parseColor("#4D" + colorHex));
         canvas.drawCircle(width / 2, height / 2, unit * 17, paint);
     }
 

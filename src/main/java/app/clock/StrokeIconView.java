@@ -14,21 +14,21 @@ import style.CircleStyleable;
 
 /**
  * Draws two mirrored outlined shapes with a translucent fill and a black band between them, all
- * colored from the hex text.
+ * colored from colorHex.
  */
 public final class StrokeIconView extends RelativeLayout implements CircleStyleable {
 
     public Paint paint;
     public Path path;
-    public String text;
+    public String colorHex;
     public int width, height;
     public float unit;
     public boolean attached = false;
 
-    public StrokeIconView(Context context, int width, int height, String text) {
+    public StrokeIconView(Context context, int width, int height, String colorHex) {
         super(context);
         setWillNotDraw(false);
-        this.text = text;
+        this.colorHex = colorHex;
         RectF rect = new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
@@ -40,8 +40,8 @@ public final class StrokeIconView extends RelativeLayout implements CircleStylea
     }
 
     @Override
-    public void applyColor(String text) {
-        this.text = text;
+    public void applyColor(String colorHex) {
+        this.colorHex = colorHex;
         if (attached) {
             invalidate();
         }
@@ -67,7 +67,7 @@ public final class StrokeIconView extends RelativeLayout implements CircleStylea
         paint.setStyle(Paint.Style.STROKE);
         // Text must be six hex digits without '#'. The "#4D" fills below prepend alpha 0x4D (77 of
         // 255), and any other length makes parseColor throw.
-        paint.setColor(Color.parseColor("#" + text));
+        paint.setColor(Color.parseColor("#" + colorHex));
         path.reset();
         // height / 2 is integer division, so an odd height loses half a pixel.
         path.moveTo(unit * 8f, height / 2);
@@ -84,11 +84,11 @@ public final class StrokeIconView extends RelativeLayout implements CircleStylea
         canvas.drawPath(path, paint);
         // The fill is drawn after the stroke, so it covers the stroke's inner half.
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(Color.parseColor("#4D" + text));
+        paint.setColor(Color.parseColor("#4D" + colorHex));
         canvas.drawPath(path, paint);
 
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(Color.parseColor("#" + text));
+        paint.setColor(Color.parseColor("#" + colorHex));
         path.reset();
         // This is the first shape mirrored about the vertical center: each x is replaced by width
         // minus x.
@@ -105,13 +105,13 @@ public final class StrokeIconView extends RelativeLayout implements CircleStylea
         path.close();
         canvas.drawPath(path, paint);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(Color.parseColor("#4D" + text));
+        paint.setColor(Color.parseColor("#4D" + colorHex));
         canvas.drawPath(path, paint);
 
         // The middle band spans from 14 units in from each edge. The stroke shows only outside its
         // black fill.
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(Color.parseColor("#" + text));
+        paint.setColor(Color.parseColor("#" + colorHex));
         path.reset();
         path.moveTo(unit * 14f, height / 2);
         path.lineTo(unit * 19f + unit / 2f, unit * 10f);

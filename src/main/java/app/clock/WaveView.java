@@ -20,13 +20,13 @@ public final class WaveView extends RelativeLayout implements style.CircleStylea
     public Paint paint;
     public Path path;
     public float strokeWidth;
-    public String text;
+    public String colorHex;
     public boolean attached = false;
 
-    public WaveView(Context context, int size, int size2, String str) {
+    public WaveView(Context context, int size, int size2, String colorHex) {
         super(context);
         setWillNotDraw(false);
-        this.text = str;
+        this.colorHex = colorHex;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
         // A size of 400 gives a stroke of 10, which onDraw halves to 5, and a centre x of 200.
@@ -46,8 +46,8 @@ public final class WaveView extends RelativeLayout implements style.CircleStylea
     }
 
     @Override
-    public final void applyColor(String text) {
-        this.text = text;
+    public final void applyColor(String colorHex) {
+        this.colorHex = colorHex;
         if (this.attached) {
             invalidate();
         }
@@ -71,7 +71,7 @@ public final class WaveView extends RelativeLayout implements style.CircleStylea
 
         this.paint.setStrokeWidth(this.strokeWidth / 2);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setColor(Color.parseColor("#" + this.text));
+        this.paint.setColor(Color.parseColor("#" + this.colorHex));
         this.path.reset();
         Path path = this.path;
         int centerY1 = this.height;

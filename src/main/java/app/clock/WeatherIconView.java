@@ -27,13 +27,13 @@ public final class WeatherIconView extends RelativeLayout implements CircleStyle
     public boolean attached = false;
     public int style;
     public float strokeUnit;
-    public String label;
+    public String colorHex;
 
-    public WeatherIconView(Context context, int w, int h, String label, int style) {
+    public WeatherIconView(Context context, int w, int h, String colorHex, int style) {
         super(context);
         setWillNotDraw(false);
         this.style = style;
-        this.label = label;
+        this.colorHex = colorHex;
         RectF rectF = new RectF();
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
@@ -45,9 +45,9 @@ public final class WeatherIconView extends RelativeLayout implements CircleStyle
     }
 
     @Override
-    public final void applyColor(String label) {
-        this.label = label;
-        // Redraws only while attached; a detached view keeps the new label for its next draw.
+    public final void applyColor(String colorHex) {
+        this.colorHex = colorHex;
+        // Redraws only while attached; a detached view keeps the new colorHex for its next draw.
         if(this.attached) {
             this.invalidate();
         }
@@ -83,7 +83,7 @@ public final class WeatherIconView extends RelativeLayout implements CircleStyle
         // paint in whatever style and width they last set.
         this.paint.setStrokeWidth(this.strokeUnit);
         this.paint.setStyle(Style.STROKE);
-        this.paint.setColor(Color.parseColor("#" + this.label));
+        this.paint.setColor(Color.parseColor("#" + this.colorHex));
         // the path still holds the last shape of the previous draw here
         canvas.drawPath(this.path, this.paint);
 
@@ -111,10 +111,10 @@ public final class WeatherIconView extends RelativeLayout implements CircleStyle
             // paint is put back to stroke with "#". Later strokes depend on that restore; skipping
             // it would draw them filled or in the fill colour.
             this.paint.setStyle(Style.FILL);
-            this.paint.setColor(Color.parseColor("#4D" + this.label));
+            this.paint.setColor(Color.parseColor("#4D" + this.colorHex));
             canvas.drawPath(this.path, this.paint);
             this.paint.setStyle(Style.STROKE);
-            this.paint.setColor(Color.parseColor("#" + this.label));
+            this.paint.setColor(Color.parseColor("#" + this.colorHex));
             this.path.reset();
             // Once reset, this starts the next shape, so it does not join the closed outline drawn
             // above.
@@ -124,10 +124,10 @@ public final class WeatherIconView extends RelativeLayout implements CircleStyle
             this.path.close();
             canvas.drawPath(this.path, this.paint);
             this.paint.setStyle(Style.FILL);
-            this.paint.setColor(Color.parseColor("#4D" + this.label));
+            this.paint.setColor(Color.parseColor("#4D" + this.colorHex));
             canvas.drawPath(this.path, this.paint);
             this.paint.setStyle(Style.STROKE);
-            this.paint.setColor(Color.parseColor("#" + this.label));
+            this.paint.setColor(Color.parseColor("#" + this.colorHex));
             this.path.reset();
             this.path.moveTo(this.width - this.strokeUnit * 22F, this.height / 2 - 5F * this.strokeUnit);
             this.path.lineTo(this.width - this.strokeUnit * 27F, this.height / 2);

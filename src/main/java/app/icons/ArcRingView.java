@@ -16,7 +16,7 @@ import style.CircleStyleable;
  * grow clockwise, so each ring repeats once per quadrant.
  */
 public final class ArcRingView extends RelativeLayout implements CircleStyleable {
-    public String text;
+    public String colorHex;
     public RectF bounds;
     public Paint paint;
     public boolean attached = false;
@@ -27,7 +27,7 @@ public final class ArcRingView extends RelativeLayout implements CircleStyleable
     public ArcRingView(Context context, int width, int height, String color) {
         super(context);
         setWillNotDraw(false);
-        text = color;
+        colorHex = color;
         bounds = new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.width = width;
@@ -38,9 +38,9 @@ public final class ArcRingView extends RelativeLayout implements CircleStyleable
     }
 
     @Override
-    public final void applyColor(final String text) {
-        this.text = text;
-        // Redraws only while attached. Otherwise the new text waits for the next draw.
+    public final void applyColor(final String colorHex) {
+        this.colorHex = colorHex;
+        // Redraws only while attached. Otherwise the new colorHex waits for the next draw.
         if (attached) invalidate();
     }
 
@@ -66,7 +66,7 @@ public final class ArcRingView extends RelativeLayout implements CircleStyleable
         // Integer division again, so a unit of 5 gives a stroke of 2.
         paint.setStrokeWidth(strokeUnit / 2);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(Color.parseColor("#" + text));
+        paint.setColor(Color.parseColor("#" + colorHex));
         // Outer ring inset 3 units per side. For width 200 the oval spans 15 to 185.
         bounds.set(3 * strokeUnit, 3 * strokeUnit, width - 3 * strokeUnit, height - 3 * strokeUnit);
         // Each 60-degree arc is centred on a quadrant line, for example 240 + 30 = 270 at the top.

@@ -16,7 +16,7 @@ import style.CircleStyleable;
  * each along the top and bottom.
  */
 public final class DiamondView extends RelativeLayout implements CircleStyleable {
-    public String text;
+    public String colorHex;
     public Paint paint;
     public boolean attached = false;
     public Path path;
@@ -26,10 +26,10 @@ public final class DiamondView extends RelativeLayout implements CircleStyleable
     public int inset;
     public int right;
 
-    public DiamondView(Context context, int width, int height, String text) {
+    public DiamondView(Context context, int width, int height, String colorHex) {
         super(context);
         setWillNotDraw(false);
-        this.text = text;
+        this.colorHex = colorHex;
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
         this.height = height;
@@ -41,8 +41,8 @@ public final class DiamondView extends RelativeLayout implements CircleStyleable
     }
 
     @Override
-    public final void applyColor(final String text) {
-        this.text = text;
+    public final void applyColor(final String colorHex) {
+        this.colorHex = colorHex;
         if (attached) invalidate();
     }
 
@@ -66,7 +66,7 @@ public final class DiamondView extends RelativeLayout implements CircleStyleable
     public final void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(Color.parseColor("#" + text));
+        paint.setColor(Color.parseColor("#" + colorHex));
         paint.setStrokeWidth(strokeWidth);
         // The path is cleared on every draw so points do not pile up across repeated onDraw calls.
         path.reset();

@@ -16,7 +16,7 @@ import style.CircleStyleable;
  */
 public final class RoundedShapeView extends RelativeLayout implements CircleStyleable {
     public boolean attached = false;
-    public String text;
+    public String colorHex;
     public Paint paint;
     public int strokeWidth;
     public int outlineWidth;
@@ -26,10 +26,10 @@ public final class RoundedShapeView extends RelativeLayout implements CircleStyl
     public int cornerRadius;
     public PathBuilder shapeBuilder;
 
-    public RoundedShapeView(Context context, int width, int height, String text) {
+    public RoundedShapeView(Context context, int width, int height, String colorHex) {
         super(context);
         setWillNotDraw(false);
-        this.text = text;
+        this.colorHex = colorHex;
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Integer widths. Width 104 gives strokeWidth 2 and outlineWidth 2, and any width below 40
         // gives an outline of 0.
@@ -53,8 +53,8 @@ public final class RoundedShapeView extends RelativeLayout implements CircleStyl
     }
 
     @Override
-    public final void applyColor(final String text) {
-        this.text = text;
+    public final void applyColor(final String colorHex) {
+        this.colorHex = colorHex;
         if (attached) invalidate();
     }
 
@@ -80,7 +80,7 @@ public final class RoundedShapeView extends RelativeLayout implements CircleStyl
         super.onDraw(canvas);
         paint.setStrokeWidth(strokeWidth * 2);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(Color.parseColor("#" + text));
+        paint.setColor(Color.parseColor("#" + colorHex));
         // The path is rebuilt on every draw from the stored centre, radius and corner radius.
         shapeBuilder.build(centerX, centerY, radius, cornerRadius);
         // A fully transparent fill changes no pixels under the default SRC_OVER blending.
@@ -90,7 +90,7 @@ public final class RoundedShapeView extends RelativeLayout implements CircleStyl
         // The stroke width is set before the second styling call and the switch to STROKE, so the
         // outline pass uses width / 40.
         paint.setStrokeWidth(outlineWidth);
-        paint.setColor(Color.parseColor("#" + text));
+        paint.setColor(Color.parseColor("#" + colorHex));
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawPath(shapeBuilder.path, paint);
     }

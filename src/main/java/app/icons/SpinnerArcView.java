@@ -15,7 +15,7 @@ import style.CircleStyleable;
  * Draws a black disc with a thin rim and several arc bands of different widths at different radii.
  */
 public final class SpinnerArcView extends RelativeLayout implements CircleStyleable {
-    public String text;
+    public String colorHex;
     public Paint paint;
     public float strokeWidth;
     public RectF bounds;
@@ -35,7 +35,7 @@ public final class SpinnerArcView extends RelativeLayout implements CircleStylea
         // When width and height are both 0, nothing here runs, so paint and bounds stay null and
         // all sizes stay 0.
         if (width != 0 || height != 0) {
-            text = color;
+            colorHex = color;
 
             // Width 300 gives a stroke of 10 and a centerX of 150.
             strokeWidth = width / 30.0F;
@@ -58,8 +58,8 @@ public final class SpinnerArcView extends RelativeLayout implements CircleStylea
     }
 
     @Override
-    public final void applyColor(final String text) {
-        this.text = text;
+    public final void applyColor(final String colorHex) {
+        this.colorHex = colorHex;
         if (attached) invalidate();
     }
 
@@ -91,12 +91,12 @@ public final class SpinnerArcView extends RelativeLayout implements CircleStylea
         // The disc reaches half a stroke past the radius, 95 in the example, and the thin rim
         // follows the same circle.
         canvas.drawCircle(centerX, centerY, radius + halfStroke, paint);
-        paint.setColor(Color.parseColor("#80" + text));
+        paint.setColor(Color.parseColor("#80" + colorHex));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth / 5);
         canvas.drawCircle(centerX, centerY, radius + halfStroke, paint);
 
-        paint.setColor(Color.parseColor("#" + text));
+        paint.setColor(Color.parseColor("#" + colorHex));
         paint.setStrokeWidth(wideStroke);
         // The oval radius is arcRadius + stroke, and a stroke twice as wide fills the band from
         // arcRadius to the radius, 70 to 90 in the example.

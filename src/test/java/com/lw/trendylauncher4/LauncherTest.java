@@ -179,7 +179,7 @@ public class LauncherTest {
         Launcher launcher = controller.get();
         launcher.settings.putString(R.string.pref_key__theme_color, "ff0000");
         controller.pause().resume();
-        assertEquals("ff0000", launcher.overlayPanel.centerPanel.text);
+        assertEquals("ff0000", launcher.overlayPanel.centerPanel.colorHex);
         assertEquals("ff0000", Launcher.sharedState.dateView.colorCode);
     }
 
