@@ -22,16 +22,16 @@ public final class ArrowView extends RelativeLayout implements style.CircleStyle
     public String colorHex;
     public int strokeWidth;
 
-    public ArrowView(Context context, int size, int size2, String colorHex) {
+    public ArrowView(Context context, int width, int height, String colorHex) {
         super(context);
         setWillNotDraw(false);
         this.colorHex = colorHex;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
-        this.width = size;
-        this.height = size2;
+        this.width = width;
+        this.height = height;
         // This is integer division, so sizes below 48 give a stroke of 0, which is a hairline.
-        this.strokeWidth = size / 48;
+        this.strokeWidth = width / 48;
     }
 
     @Override

@@ -20,15 +20,15 @@ public final class CircleView extends RelativeLayout implements style.CircleStyl
     public String colorHex;
     public float strokeWidth;
 
-    public CircleView(Context context, int size, int size2, String colorHex) {
+    public CircleView(Context context, int width, int height, String colorHex) {
         super(context);
         setWillNotDraw(false);
         this.colorHex = colorHex;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.diameter = size;
-        this.height = size2;
-        // The stroke is derived from the second size: 150 gives 10.0.
-        this.strokeWidth = size2 / 15.0f;
+        this.diameter = width;
+        this.height = height;
+        // The stroke is derived from the height: 150 gives 10.0.
+        this.strokeWidth = height / 15.0f;
     }
 
     @Override

@@ -25,24 +25,24 @@ public final class SettingsTextView extends RelativeLayout implements style.Circ
     public String text;
     public Context context;
 
-    public SettingsTextView(Context context, int size, int size2, Typeface typeface) {
+    public SettingsTextView(Context context, int width, int height, Typeface typeface) {
         super(context);
         setWillNotDraw(false);
         this.typeface = typeface;
         // When both sizes are zero, context, path and textPaint stay unset. Only the typeface is
         // kept.
-        if (size == 0 && size2 == 0)
+        if (width == 0 && height == 0)
             return;
         this.context = context;
-        this.width = size;
-        this.height = size2;
+        this.width = width;
+        this.height = height;
         this.path = new Path();
         TextPaint textPaint = new TextPaint(1);
         this.textPaint = textPaint;
         textPaint.setStyle(Paint.Style.FILL);
         this.textPaint.setColor(Color.WHITE);
         // The text size is 53% of the height, so a height of 100 gives 53px.
-        this.textPaint.setTextSize((size2 * 53) / 100.0f);
+        this.textPaint.setTextSize((height * 53) / 100.0f);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.text = context.getResources().getString(R.string.settings);
     }

@@ -23,16 +23,16 @@ public final class WaveView extends RelativeLayout implements style.CircleStylea
     public String colorHex;
     public boolean attached = false;
 
-    public WaveView(Context context, int size, int size2, String colorHex) {
+    public WaveView(Context context, int width, int height, String colorHex) {
         super(context);
         setWillNotDraw(false);
         this.colorHex = colorHex;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
-        // A size of 400 gives a stroke of 10, which onDraw halves to 5, and a centre x of 200.
-        this.strokeWidth = size / 40.0f;
-        this.width = size / 2;
-        this.height = size2 / 2;
+        // A width of 400 gives a stroke of 10, which onDraw halves to 5, and a centre x of 200.
+        this.strokeWidth = width / 40.0f;
+        this.width = width / 2;
+        this.height = height / 2;
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class WaveView extends RelativeLayout implements style.CircleStylea
         Path path = this.path;
         int centerY1 = this.height;
         float stroke1 = this.strokeWidth;
-        // Inner shape with factor 4. For size 400 its x is 200 + 30 - 3.33 = 226.67, and the line
+        // Inner shape with factor 4. For width 400 its x is 200 + 30 - 3.33 = 226.67, and the line
         // runs to x = 250 at the centre y.
         path.moveTo((3.0f * stroke1) - (stroke1 / 3.0f) + this.width, centerY1 - 4.0f * stroke1);
         Path path2 = this.path;
@@ -92,7 +92,7 @@ public final class WaveView extends RelativeLayout implements style.CircleStylea
         Path path4 = this.path;
         int centerY3 = this.height;
         float stroke3 = this.strokeWidth;
-        // Outer shape with factor 8. For size 400 its x is 200 + 50 + 5 = 255, and the line runs
+        // Outer shape with factor 8. For width 400 its x is 200 + 50 + 5 = 255, and the line runs
         // to x = 300.
         path4.moveTo((stroke3 / 2.0f) + (5.0f * stroke3) + this.width, centerY3 - 8.0f * stroke3);
         Path path5 = this.path;
